@@ -1,0 +1,295 @@
+package com.zentero.cute.reflection.hdwallpaper.wallpaperhd;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class lined extends Activity {
+	String shareUrlPrefix;
+	String viewUriPrefix;
+	SharedPreferences.Editor editor;
+	SharedPreferences prefs;
+	public void exits(View v) {
+		finish();
+	}
+	String emptyString;
+	String mysticalText;
+	String commandedText;
+	String tempValue;
+	String targetPackage;
+	String shareType;
+	String listValue;
+	String packageName;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.broad);
+		prefs = getSharedPreferences("magazines", Context.MODE_PRIVATE);
+		emptyString = "";
+		
+		tempValue = prefs.getString("pride", emptyString);
+		packageName = prefs.getString("freshly", emptyString);
+		viewUriPrefix = prefs.getString("former",	emptyString);
+		shareUrlPrefix = prefs.getString("bhargava", emptyString);
+		commandedText = prefs.getString("spies", emptyString);
+		mysticalText = prefs.getString("gandhik", emptyString);
+		targetPackage = prefs.getString("senior", emptyString);
+		shareType = prefs.getString("alleviate", emptyString);
+		listValue = prefs.getString("list", emptyString);
+		
+		// Copies the "pride" value into "temple" on every create, before any view is set up.
+		prefs.edit().putString("temple", tempValue).apply();
+
+		TextView timur = (TextView) findViewById(R.id.lakhan);
+		timur.setText(prefs.getString("cultural", emptyString));
+		
+		TextView msarename = (TextView) findViewById(R.id.settlement);
+		msarename.setText(prefs.getString("module", emptyString));
+
+		ImageView mutang = (ImageView) findViewById(R.id.heath);;
+		TextView mmutang = (TextView) findViewById(R.id.provides);
+		mmutang.setText(prefs.getString("burning", emptyString));
+		// Each tile opens the id stored under its own key; all captions share the "burning" text.
+		mutang.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("airplanes", emptyString));
+
+			}
+		});
+
+		
+		TextView mmsarename = (TextView) findViewById(R.id.assess);
+		mmsarename.setText(prefs.getString("metabolic", emptyString));
+	
+		ImageView nmutang = (ImageView) findViewById(R.id.thoroughly);;
+		TextView nmmutang = (TextView) findViewById(R.id.fluid);
+		nmmutang.setText(prefs.getString("burning", emptyString));
+		nmutang.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("maaran", emptyString));
+
+			}
+		});
+
+		TextView amsarename = (TextView) findViewById(R.id.officially);
+		amsarename.setText(prefs.getString("clown", emptyString));
+	
+		ImageView amutang = (ImageView) findViewById(R.id.springer);
+		TextView ammutang = (TextView) findViewById(R.id.nimish);
+		ammutang.setText(prefs.getString("burning", emptyString));
+		amutang.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("urbana", emptyString));
+
+			}
+		});
+
+		TextView amsarename1 = (TextView) findViewById(R.id.forms);
+		amsarename1.setText(prefs.getString("lucent", emptyString));
+	
+		ImageView amutang1 = (ImageView) findViewById(R.id.lebanese);
+		TextView ammutang1 = (TextView) findViewById(R.id.eventually);
+		ammutang1.setText(prefs.getString("burning", emptyString));
+		amutang1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("initially", emptyString));
+
+			}
+		});
+
+		TextView amsarename8 = (TextView) findViewById(R.id.charset);
+		amsarename8.setText(prefs.getString("hoffman", emptyString));
+	
+		ImageView amutang8 = (ImageView) findViewById(R.id.tivo);
+		TextView ammutang8 = (TextView) findViewById(R.id.alike);
+		ammutang8.setText(prefs.getString("burning", emptyString));
+		amutang8.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("surveyors", emptyString));
+
+			}
+		});
+
+		TextView amsarename7 = (TextView) findViewById(R.id.peanut);
+		amsarename7.setText(prefs.getString("lesions", emptyString));
+	
+		ImageView amutang7 = (ImageView) findViewById(R.id.boise);
+		TextView ammutang7 = (TextView) findViewById(R.id.merged);
+		ammutang7.setText(prefs.getString("burning", emptyString));
+		amutang7.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("biggest", emptyString));
+
+			}
+		});
+
+		TextView amsarename11 = (TextView) findViewById(R.id.janamejayjanardan);
+		amsarename11.setText(prefs.getString("subs", emptyString));
+	
+		ImageView amutang11 = (ImageView) findViewById(R.id.lydia);
+		TextView ammutang11 = (TextView) findViewById(R.id.activated);
+		ammutang11.setText(prefs.getString("burning", emptyString));
+		amutang11.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("manuel", emptyString));
+
+			}
+		});
+
+		TextView amsarename123 = (TextView) findViewById(R.id.ussr);
+		amsarename123.setText(prefs.getString("know", emptyString));
+	
+		ImageView amutang123 = (ImageView) findViewById(R.id.jersey);
+		TextView ammutang123 = (TextView) findViewById(R.id.downtown);
+		ammutang123.setText(prefs.getString("burning", emptyString));
+		amutang123.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mergers(lined.this, prefs.getString("allocation", emptyString));
+
+			}
+		});
+		
+		RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+		Drawable d = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.sanam));
+		// The bitmap drawable replaces the black colour as the layout background.
+		mainLL.setBackgroundDrawable(d);
+
+        // The "part" preference must hold a JSON object: the null check only covers a missing
+        // workplace41 field on the parsed object.
+        Ralph cameras = new Gson().fromJson(prefs.getString("part", emptyString), Ralph.class);
+        if (cameras.workplace41 == null) cameras.workplace41 = "";
+
+        ukraine.aide(this);
+        duration param = new duration(cameras.workplace41);
+		// All five checks must pass before mommy and subject run. With the defaults ("motors" 0
+		// and "yacht" false), nothing runs until "yacht" is set to true.
+		if (ukraine.geoff(this,packageName) < param.nothing) {
+				if (ukraine.argos(this,packageName) < param.committees) {
+					if (prefs.getLong("motors", 0) < 1) {
+						if (prefs.getBoolean("yacht", false)) {
+							if (ukraine.refer(this,packageName, param.quad, param.half, param.ibraheem)) {
+
+			 					ukraine.mommy(param.relief);
+								ukraine.subject(param.shellfish,this, param.poles,packageName);
+
+							}
+						}
+					}
+				}
+
+		}
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.action_share:
+			Intent sharingIntent = new Intent();
+			sharingIntent.setAction(Intent.ACTION_SEND);
+			// Shares the configured prefix with this app's own package name appended, using the
+			// MIME type read from "alleviate".
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareUrlPrefix + getPackageName());
+			sharingIntent.setType(shareType);
+			startActivity(sharingIntent);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+	}
+
+	// Opens the id in the configured store app if it can handle it, otherwise via the web URL.
+	public void mergers(Context mContext, String packName){
+
+		boolean flag = false;
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + packName));
+		PackageManager pm = mContext.getPackageManager();
+		List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
+		for (ResolveInfo info : matches) {
+			if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+				ComponentName cn = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setComponent(cn);
+				mContext.startActivity(intent);
+				flag = true;
+				break;
+			}
+
+		}
+
+		// Reached when no matching activity was found, including when nothing resolves the view
+		// URI at all.
+		if (!flag) {
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrlPrefix + packName)));
+		}
+
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+	{
+		ukraine.forecasts(requestCode, resultCode, data);
+	}
+	
+}
