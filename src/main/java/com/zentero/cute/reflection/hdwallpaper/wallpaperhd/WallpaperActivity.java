@@ -165,7 +165,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         viewCount=0;
 
 
-        ukraine.aide(this);
+        AdManager.init(this);
 
 
 
@@ -525,16 +525,16 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 config.workplace21 = emptyString;
             }
             duration reckonDuration = new duration(config.workplace21);
-            if((ukraine.geoff(WallpaperActivity.this,tagCarrier)<reckonDuration.nothing) && (ukraine.argos(WallpaperActivity.this,tagCarrier)<reckonDuration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagCarrier)<reckonDuration.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagCarrier)<reckonDuration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
 
 
 
 
-                if(ukraine.refer(WallpaperActivity.this,tagCarrier, reckonDuration.quad, reckonDuration.half, reckonDuration.ibraheem))
+                if(AdManager.shouldShowAd(WallpaperActivity.this,tagCarrier, reckonDuration.quad, reckonDuration.half, reckonDuration.ibraheem))
                 {
-                    ukraine.mommy(reckonDuration.relief);
-                    ukraine.subject(reckonDuration.shellfish, WallpaperActivity.this, reckonDuration.poles, tagCarrier);
+                    AdManager.setAdNetwork(reckonDuration.relief);
+                    AdManager.loadInterstitial(reckonDuration.shellfish, WallpaperActivity.this, reckonDuration.poles, tagCarrier);
                 }
             }
             if (config.workplace22 == null)
@@ -543,10 +543,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             }
             duration reckonWithDuration = new duration(config.workplace22);
 
-            if((ukraine.geoff(WallpaperActivity.this,tagContacted)<reckonWithDuration.nothing) && (ukraine.argos(WallpaperActivity.this,tagContacted)<reckonWithDuration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<reckonWithDuration.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<reckonWithDuration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
-                ukraine.mommy(reckonWithDuration.relief);
-                ukraine.parental(reckonWithDuration.shellfish, WallpaperActivity.this, tagContacted);
+                AdManager.setAdNetwork(reckonWithDuration.relief);
+                AdManager.loadPlacement(reckonWithDuration.shellfish, WallpaperActivity.this, tagContacted);
             }
 
 
@@ -601,13 +601,13 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             config.workplace22 = emptyString;
         }
         duration duration = new duration(config.workplace22);
-        if((ukraine.geoff(WallpaperActivity.this,tagContacted)<duration.nothing) && (ukraine.argos(WallpaperActivity.this,tagContacted)<duration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+        if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<duration.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<duration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
         {
-            if(ukraine.refer(WallpaperActivity.this,tagContacted, duration.quad, duration.half, duration.ibraheem))
+            if(AdManager.shouldShowAd(WallpaperActivity.this,tagContacted, duration.quad, duration.half, duration.ibraheem))
             {
-                if(ukraine.appreciate(WallpaperActivity.this))
+                if(AdManager.isAdReady(WallpaperActivity.this))
                 {
-                    ukraine.pudding(WallpaperActivity.this, duration.poles, tagContacted);
+                    AdManager.showAd(WallpaperActivity.this, duration.poles, tagContacted);
                 }
             }
         }
@@ -776,7 +776,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     protected void onDestroy() {
 
 
-        ukraine.mins(WallpaperActivity.this);
+        AdManager.destroyAds(WallpaperActivity.this);
         super.onDestroy();
 
         // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so an unfinished decode
@@ -916,23 +916,23 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     config.workplace22 = emptyString;
                 }
                 duration duration1f = new duration(config.workplace22);
-                if((ukraine.geoff(WallpaperActivity.this,tagContacted)<duration1f.nothing) && (ukraine.argos(WallpaperActivity.this,tagContacted)<duration1f.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+                if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<duration1f.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<duration1f.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
                 {
-                    if(ukraine.appreciate(WallpaperActivity.this))
+                    if(AdManager.isAdReady(WallpaperActivity.this))
                     {
-                        // The ukraine calls are skipped when ukraine.palaniappan equals
+                        // The ukraine calls are skipped when AdManager.lastPlacement equals
                         // tagContacted.
-                        if(!ukraine.palaniappan.equals(tagContacted)) {
-                            ukraine.mins(WallpaperActivity.this);
-                            ukraine.mommy(duration1f.relief);
-                            ukraine.parental(duration1f.shellfish, WallpaperActivity.this, tagContacted);
+                        if(!AdManager.lastPlacement.equals(tagContacted)) {
+                            AdManager.destroyAds(WallpaperActivity.this);
+                            AdManager.setAdNetwork(duration1f.relief);
+                            AdManager.loadPlacement(duration1f.shellfish, WallpaperActivity.this, tagContacted);
                         }
                     }
                     else
                     {
                         {
-                            ukraine.mommy(duration1f.relief);
-                            ukraine.parental(duration1f.shellfish, WallpaperActivity.this, tagContacted);
+                            AdManager.setAdNetwork(duration1f.relief);
+                            AdManager.loadPlacement(duration1f.shellfish, WallpaperActivity.this, tagContacted);
 
                         }
 
@@ -1263,7 +1263,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data){
-        ukraine.forecasts (requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -195,21 +195,21 @@ public class lined extends Activity {
 
         // The "part" preference must hold a JSON object: the null check only covers a missing
         // workplace41 field on the parsed object.
-        Ralph cameras = new Gson().fromJson(prefs.getString("part", emptyString), Ralph.class);
+        ebay cameras = new Gson().fromJson(prefs.getString("part", emptyString), ebay.class);
         if (cameras.workplace41 == null) cameras.workplace41 = "";
 
-        ukraine.aide(this);
+        AdManager.init(this);
         duration param = new duration(cameras.workplace41);
 		// All five checks must pass before mommy and subject run. With the defaults ("motors" 0
 		// and "yacht" false), nothing runs until "yacht" is set to true.
-		if (ukraine.geoff(this,packageName) < param.nothing) {
-				if (ukraine.argos(this,packageName) < param.committees) {
+		if (AdManager.getCertaintyCount(this,packageName) < param.nothing) {
+				if (AdManager.getFarmingtonCount(this,packageName) < param.committees) {
 					if (prefs.getLong("motors", 0) < 1) {
 						if (prefs.getBoolean("yacht", false)) {
-							if (ukraine.refer(this,packageName, param.quad, param.half, param.ibraheem)) {
+							if (AdManager.shouldShowAd(this,packageName, param.quad, param.half, param.ibraheem)) {
 
-			 					ukraine.mommy(param.relief);
-								ukraine.subject(param.shellfish,this, param.poles,packageName);
+			 					AdManager.setAdNetwork(param.relief);
+								AdManager.loadInterstitial(param.shellfish,this, param.poles,packageName);
 
 							}
 						}
@@ -289,7 +289,7 @@ public class lined extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		ukraine.forecasts(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 	
 }

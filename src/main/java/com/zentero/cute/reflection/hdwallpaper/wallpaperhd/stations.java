@@ -78,27 +78,27 @@ public class stations extends Activity implements OnClickListener {
 		ready = true;
 		findViewById(R.id.alot).setOnClickListener(this);
 		String json = "";
-		Ralph cameras = new Gson().fromJson(prefs.getString(
-				"part", json), Ralph.class);
+		ebay cameras = new Gson().fromJson(prefs.getString(
+				"part", json), ebay.class);
 		if (cameras.workplace11 == null)
 			cameras.workplace11 = "";
 
-		ukraine.aide(this);
+		AdManager.init(this);
 		duration param = new duration(cameras.workplace11);
 
-		if (ukraine.geoff(this,packageName) < param.nothing) {
+		if (AdManager.getCertaintyCount(this,packageName) < param.nothing) {
 			// Same five-step gate as elsewhere. Only when all pass does currentState take
 			// initialState, which keeps later resumes from closing the screen.
-			if (ukraine.argos(this,packageName) < param.committees) {
+			if (AdManager.getFarmingtonCount(this,packageName) < param.committees) {
 				if (prefs.getLong("motors", 0) < 1) {
 					if (prefs.getBoolean("yacht", false)) {
-						if (ukraine.refer(this,packageName, param.quad, param.half,
+						if (AdManager.shouldShowAd(this,packageName, param.quad, param.half,
 								param.ibraheem)) {
 
 		 					 currentState = initialState;
 
-		 					ukraine.mommy(param.relief);
-							ukraine.subject(param.shellfish,this, param.poles,packageName);
+		 					AdManager.setAdNetwork(param.relief);
+							AdManager.loadInterstitial(param.shellfish,this, param.poles,packageName);
 
 					 	}
 
@@ -205,7 +205,7 @@ public class stations extends Activity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		ukraine.forecasts(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 }
