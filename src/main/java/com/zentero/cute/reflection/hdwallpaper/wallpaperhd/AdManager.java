@@ -362,7 +362,7 @@ public class AdManager {
                     };
 
                     UnityAds.initialize(currentActivity, subjectUnityGameId, listener, prefs.getBoolean("suzuki", false));
-                    UnityAds.load(subjectUnityPlacement + "" + 11);
+                    UnityAds.load(subjectUnityPlacement);
                 } else {
 
                     if (prefs.getBoolean("suzuki", false)) {

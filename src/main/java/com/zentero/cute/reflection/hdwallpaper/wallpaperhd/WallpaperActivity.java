@@ -1198,9 +1198,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         filename.getParentFile().mkdirs();  // Creates missing parent directories
         filename.createNewFile();
-        // The file is opened in append mode, so an existing file at this path grows rather than
-        // being replaced.
-        FileOutputStream output = new FileOutputStream(filename,true);
+        FileOutputStream output = new FileOutputStream(filename);
         byte[] buffer = new byte[1024];
         int read;
         // read returns -1 at end of stream, which ends the loop.
