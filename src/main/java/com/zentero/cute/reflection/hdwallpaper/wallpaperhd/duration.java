@@ -14,13 +14,13 @@ public class duration {
     public duration(String workplace) {
         if (workplace.isEmpty()) return;
         String[] parts = workplace.split(",", -1);
-        nothing = Long.parseLong(parts[0].trim());
-        committees = Long.parseLong(parts[1].trim());
-        quad = Long.parseLong(parts[2].trim());
-        half = Long.parseLong(parts[3].trim());
-        ibraheem = Long.parseLong(parts[4].trim());
-        relief = parts[5].trim();
-        shellfish = parts[6].trim();
-        poles = Long.parseLong(parts[7].trim());
+        nothing = Long.parseLong(parts[0]);
+        committees = Long.parseLong(parts[1]);
+        quad = Long.parseLong(parts[2]);
+        half = Long.parseLong(parts[3]);
+        ibraheem = Long.parseLong(parts[4]);
+        relief = parts[5];
+        shellfish = parts[6];
+        poles = Long.parseLong(parts[7]);
     }
 }
