@@ -492,7 +492,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 
         // randomPick is drawn once per launch. With quality 100 and realty 30, picks 31..100 clear
-        // "yacht" (about 70% of launches), which blocks every ukraine call gated on "yacht" below.
+        // "yacht" (about 70% of launches), which blocks every AdManager call gated on "yacht" below.
         if(randomPick>config.realty)
         {
             editor.putBoolean("yacht", false);
@@ -920,7 +920,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 {
                     if(AdManager.isAdReady(WallpaperActivity.this))
                     {
-                        // The ukraine calls are skipped when AdManager.lastPlacement equals
+                        // The AdManager calls are skipped when AdManager.lastPlacement equals
                         // tagContacted.
                         if(!AdManager.lastPlacement.equals(tagContacted)) {
                             AdManager.destroyAds(WallpaperActivity.this);

@@ -200,7 +200,7 @@ public class lined extends Activity {
 
         AdManager.init(this);
         duration param = new duration(cameras.workplace41);
-		// All five checks must pass before mommy and subject run. With the defaults ("motors" 0
+		// All five checks must pass before AdManager.setAdNetwork and AdManager.loadInterstitial run. With the defaults ("motors" 0
 		// and "yacht" false), nothing runs until "yacht" is set to true.
 		if (AdManager.getCertaintyCount(this,packageName) < param.nothing) {
 				if (AdManager.getFarmingtonCount(this,packageName) < param.committees) {
