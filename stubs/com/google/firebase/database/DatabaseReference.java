@@ -23,7 +23,7 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + name);
     }
 
-    /** Stores the object's fields at this path; null removes the node. */
+    /** Stores the object's fields at this path; null at the root empties the tree. */
     public void setValue(Object value) {
         String[] keys = keys();
         if (keys.length == 0) {
@@ -34,14 +34,12 @@ public class DatabaseReference {
         for (int i = 0; i < keys.length - 1; i++) {
             JsonElement next = parent.get(keys[i]);
             if (next == null || !next.isJsonObject()) {
-                if (value == null) return;
                 next = new JsonObject();
                 parent.add(keys[i], next);
             }
             parent = next.getAsJsonObject();
         }
-        if (value == null) parent.remove(keys[keys.length - 1]);
-        else parent.add(keys[keys.length - 1], GSON.toJsonTree(value));
+        parent.add(keys[keys.length - 1], GSON.toJsonTree(value));
     }
 
     /** Hands the listener, on the main thread, a snapshot of the node as it is then. */
