@@ -530,7 +530,7 @@ public class AdManager {
 
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String ss = new Date(System.currentTimeMillis()).toString();
-                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + subjectPlacement;
+                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + parentalPlacement;
                                 long v = 1 + prefs.getLong(key, 0);
                                 editor.putLong(key, v);
 
@@ -544,7 +544,7 @@ public class AdManager {
                             } else if (finishState == UnityAds.FinishState.ERROR) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String ss = new Date(System.currentTimeMillis()).toString();
-                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + subjectPlacement;
+                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + parentalPlacement;
                                 long v = 1 + prefs.getLong(key, 0);
                                 editor.putLong(key, v);
 

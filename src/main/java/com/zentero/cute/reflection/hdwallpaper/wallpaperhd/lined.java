@@ -193,9 +193,9 @@ public class lined extends Activity {
 		// The bitmap drawable replaces the black colour as the layout background.
 		mainLL.setBackgroundDrawable(d);
 
-        // The "part" preference must hold a JSON object: the null check only covers a missing
-        // workplace41 field on the parsed object.
-        ebay cameras = new Gson().fromJson(prefs.getString("part", emptyString), ebay.class);
+        // A "part" preference not yet stored reads as an empty JSON object, and the null check
+        // covers a missing workplace41 field on the parsed object.
+        ebay cameras = new Gson().fromJson(prefs.getString("part", "{}"), ebay.class);
         if (cameras.workplace41 == null) cameras.workplace41 = "";
 
         AdManager.init(this);

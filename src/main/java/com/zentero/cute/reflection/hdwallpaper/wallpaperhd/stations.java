@@ -77,7 +77,7 @@ public class stations extends Activity implements OnClickListener {
 				.apply();
 		ready = true;
 		findViewById(R.id.alot).setOnClickListener(this);
-		String json = "";
+		String json = "{}";
 		ebay cameras = new Gson().fromJson(prefs.getString(
 				"part", json), ebay.class);
 		if (cameras.workplace11 == null)

@@ -97,6 +97,19 @@ public class AdManagerTest {
     }
 
     @Test
+    public void unityParentalAdCountsTheClickUnderItsOwnPlace() {
+        ebay config = config();
+        config.workplace22 = workplace("cuba", "game#parental", 0);
+        Activity activity = launchWith(config).get();
+        Gallery gallery = activity.findViewById(R.id.regulators);
+        for (int i = 0; i <= config.keeps + 5 && shown("UnityAds") == 0; i++) {
+            gallery.getAdapter().getView(0, null, gallery);
+        }
+        assertEquals(1, shown("UnityAds"));
+        assertEquals(1, AdManager.getFarmingtonCount(activity, prefs().getString("contacted", "")));
+    }
+
+    @Test
     public void shouldShowAdCountsEachPlaceAndHonoursLoadAfterEachAndMax() {
         Activity activity = launch().get();
         boolean[] expected = {false, false, true, false, false, true, false};

@@ -69,6 +69,13 @@ public class ScreensTest {
     }
 
     @Test
+    public void stationsAndLinedOpenBeforeAnyConfigIsStored() {
+        prefs().edit().clear().commit();
+        assertFalse(Robolectric.buildActivity(stations.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(lined.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void linedShowsSettingsAndTilesOpenStoreAppElseWeb() {
         ActivityController<lined> controller = Robolectric.buildActivity(lined.class).setup();
         lined screen = controller.get();
