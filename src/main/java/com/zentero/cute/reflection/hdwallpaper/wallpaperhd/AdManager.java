@@ -631,7 +631,7 @@ public class AdManager {
                         return UnityAds.isReady(parentalUnityPlacement);
                     } else {
                         if (prefs.getBoolean("suzuki", false)) {
-                            Toast.makeText(applicationContext, prefs.getString("exquisite", emptyString), Toast.LENGTH_LONG).show();
+                            Toast.makeText(obj, prefs.getString("exquisite", emptyString), Toast.LENGTH_LONG).show();
                         }
                         return false;
                     }
@@ -639,7 +639,7 @@ public class AdManager {
                 } catch (Exception ex) {
                     Log.e("appearing", ex.getMessage() + errorSuffix);
                     if (prefs.getBoolean("suzuki", false)) {
-                        Toast.makeText(applicationContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(obj, ex.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     return false;
 

@@ -694,8 +694,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 {
                     if(hasStoragePermission())
                     {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        onImageSaved();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                            onImageSaved();
                     }
                     else
                     {
@@ -705,8 +705,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 }
                 else
                 {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    onImageSaved();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                        onImageSaved();
                 }
 
                 break;
@@ -736,11 +736,13 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     private void shareImage(int index) {
 
 
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(index)));
+        InputStream rawStream = getResources().openRawResource(resIds.get(index));
+        Bitmap bitmap = BitmapFactory.decodeStream(rawStream);
 
 
         FileOutputStream outputStream;
         try {
+            rawStream.close();
             File cachePath = new File(getCacheDir(), cacheDirName);
             cachePath.mkdirs();
             outputStream = new FileOutputStream(cachePath+shandarValue+conditionsValue+purdueValue+celebrateValue);
@@ -749,6 +751,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1174,7 +1177,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context );
         return ( ConnectionResult.SUCCESS == result );
     }
-    private void saveWallpaperToDownloads(int index) {
+    private boolean saveWallpaperToDownloads(int index) {
 
         Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(index)));
         // The name is taken from the raw string array at the gallery position, not from resIds. It
@@ -1189,8 +1192,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         try {
             this.copyStream(dirVar,f);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -1245,7 +1250,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED)  {
 
             if (pendingAction==1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
                     onImageSaved();
             }
 

@@ -120,7 +120,6 @@ public class stations extends Activity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		super.onResume();
 		prefs = getSharedPreferences("magazines",
 				Context.MODE_PRIVATE);
 		resumeCount++;
