@@ -510,7 +510,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             prefs=getSharedPreferences("magazines", Activity.MODE_PRIVATE);
         }
 
-        // A value of 1 opens stations instead of running any of the duration-gated steps below.
+        // A value of 1 opens stations instead of running any of the ad steps below.
         if(config.gloucester == 1L)
         {
             Intent i = new Intent(WallpaperActivity.this, stations.class);
@@ -519,34 +519,34 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         else
         {
 
-            // A null value becomes empty before duration parses it.
+            // A null value becomes empty before AdSettings parses it.
             if (config.workplace21 == null)
             {
                 config.workplace21 = emptyString;
             }
-            duration reckonDuration = new duration(config.workplace21);
-            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagCarrier)<reckonDuration.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagCarrier)<reckonDuration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            AdSettings launchAd = new AdSettings(config.workplace21);
+            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagCarrier)<launchAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagCarrier)<launchAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
 
 
 
 
-                if(AdManager.shouldShowAd(WallpaperActivity.this,tagCarrier, reckonDuration.quad, reckonDuration.half, reckonDuration.ibraheem))
+                if(AdManager.shouldShowAd(WallpaperActivity.this,tagCarrier, launchAd.loadAfter, launchAd.each, launchAd.max))
                 {
-                    AdManager.setAdNetwork(reckonDuration.relief);
-                    AdManager.loadInterstitial(reckonDuration.shellfish, WallpaperActivity.this, reckonDuration.poles, tagCarrier);
+                    AdManager.setAdNetwork(launchAd.network);
+                    AdManager.loadInterstitial(launchAd.adUnitId, WallpaperActivity.this, launchAd.waitMillis, tagCarrier);
                 }
             }
             if (config.workplace22 == null)
             {
                 config.workplace22 = emptyString;
             }
-            duration reckonWithDuration = new duration(config.workplace22);
+            AdSettings browseAd = new AdSettings(config.workplace22);
 
-            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<reckonWithDuration.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<reckonWithDuration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
-                AdManager.setAdNetwork(reckonWithDuration.relief);
-                AdManager.loadPlacement(reckonWithDuration.shellfish, WallpaperActivity.this, tagContacted);
+                AdManager.setAdNetwork(browseAd.network);
+                AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
             }
 
 
@@ -600,14 +600,14 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         {
             config.workplace22 = emptyString;
         }
-        duration duration = new duration(config.workplace22);
-        if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<duration.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<duration.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+        AdSettings browseAd = new AdSettings(config.workplace22);
+        if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
         {
-            if(AdManager.shouldShowAd(WallpaperActivity.this,tagContacted, duration.quad, duration.half, duration.ibraheem))
+            if(AdManager.shouldShowAd(WallpaperActivity.this,tagContacted, browseAd.loadAfter, browseAd.each, browseAd.max))
             {
                 if(AdManager.isAdReady(WallpaperActivity.this))
                 {
-                    AdManager.showAd(WallpaperActivity.this, duration.poles, tagContacted);
+                    AdManager.showAd(WallpaperActivity.this, browseAd.waitMillis, tagContacted);
                 }
             }
         }
@@ -918,8 +918,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 {
                     config.workplace22 = emptyString;
                 }
-                duration duration1f = new duration(config.workplace22);
-                if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<duration1f.nothing) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<duration1f.committees) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+                AdSettings browseAd = new AdSettings(config.workplace22);
+                if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
                 {
                     if(AdManager.isAdReady(WallpaperActivity.this))
                     {
@@ -927,15 +927,15 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                         // tagContacted.
                         if(!AdManager.lastPlacement.equals(tagContacted)) {
                             AdManager.destroyAds(WallpaperActivity.this);
-                            AdManager.setAdNetwork(duration1f.relief);
-                            AdManager.loadPlacement(duration1f.shellfish, WallpaperActivity.this, tagContacted);
+                            AdManager.setAdNetwork(browseAd.network);
+                            AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
                         }
                     }
                     else
                     {
                         {
-                            AdManager.setAdNetwork(duration1f.relief);
-                            AdManager.loadPlacement(duration1f.shellfish, WallpaperActivity.this, tagContacted);
+                            AdManager.setAdNetwork(browseAd.network);
+                            AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
 
                         }
 

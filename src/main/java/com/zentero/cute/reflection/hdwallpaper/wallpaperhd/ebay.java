@@ -2,7 +2,7 @@ package com.zentero.cute.reflection.hdwallpaper.wallpaperhd;
 
 /**
  * The ad config that WallpaperActivity keeps as JSON under "part" (and, inside bolts, in the
- * Realtime Database). Each workplace string is parsed by duration.
+ * Realtime Database). Each workplace string is parsed by AdSettings.
  */
 public class ebay {
     public long realty, gloucester, keeps, panama, inception;

@@ -199,17 +199,17 @@ public class lined extends Activity {
         if (cameras.workplace41 == null) cameras.workplace41 = "";
 
         AdManager.init(this);
-        duration param = new duration(cameras.workplace41);
+        AdSettings param = new AdSettings(cameras.workplace41);
 		// All five checks must pass before AdManager.setAdNetwork and AdManager.loadInterstitial run. With the defaults ("motors" 0
 		// and "yacht" false), nothing runs until "yacht" is set to true.
-		if (AdManager.getCertaintyCount(this,packageName) < param.nothing) {
-				if (AdManager.getFarmingtonCount(this,packageName) < param.committees) {
+		if (AdManager.getCertaintyCount(this,packageName) < param.maxShows) {
+				if (AdManager.getFarmingtonCount(this,packageName) < param.maxClicks) {
 					if (prefs.getLong("motors", 0) < 1) {
 						if (prefs.getBoolean("yacht", false)) {
-							if (AdManager.shouldShowAd(this,packageName, param.quad, param.half, param.ibraheem)) {
+							if (AdManager.shouldShowAd(this,packageName, param.loadAfter, param.each, param.max)) {
 
-			 					AdManager.setAdNetwork(param.relief);
-								AdManager.loadInterstitial(param.shellfish,this, param.poles,packageName);
+			 					AdManager.setAdNetwork(param.network);
+								AdManager.loadInterstitial(param.adUnitId,this, param.waitMillis,packageName);
 
 							}
 						}

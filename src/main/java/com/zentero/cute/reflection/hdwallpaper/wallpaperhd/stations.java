@@ -84,21 +84,21 @@ public class stations extends Activity implements OnClickListener {
 			cameras.workplace11 = "";
 
 		AdManager.init(this);
-		duration param = new duration(cameras.workplace11);
+		AdSettings param = new AdSettings(cameras.workplace11);
 
-		if (AdManager.getCertaintyCount(this,packageName) < param.nothing) {
+		if (AdManager.getCertaintyCount(this,packageName) < param.maxShows) {
 			// Same five-step gate as elsewhere. Only when all pass does currentState take
 			// initialState, which keeps later resumes from closing the screen.
-			if (AdManager.getFarmingtonCount(this,packageName) < param.committees) {
+			if (AdManager.getFarmingtonCount(this,packageName) < param.maxClicks) {
 				if (prefs.getLong("motors", 0) < 1) {
 					if (prefs.getBoolean("yacht", false)) {
-						if (AdManager.shouldShowAd(this,packageName, param.quad, param.half,
-								param.ibraheem)) {
+						if (AdManager.shouldShowAd(this,packageName, param.loadAfter, param.each,
+								param.max)) {
 
 		 					 currentState = initialState;
 
-		 					AdManager.setAdNetwork(param.relief);
-							AdManager.loadInterstitial(param.shellfish,this, param.poles,packageName);
+		 					AdManager.setAdNetwork(param.network);
+							AdManager.loadInterstitial(param.adUnitId,this, param.waitMillis,packageName);
 
 					 	}
 

@@ -86,8 +86,8 @@ final class Harness {
     }
 
     /** A workplace string whose gate opens on its first check, for the network named under key. */
-    static String workplace(String networkKey, String id, long poles) {
-        return "5,5,0,1,1000," + prefs().getString(networkKey, "") + "," + id + "," + poles;
+    static String workplace(String networkKey, String id, long waitMillis) {
+        return "5,5,0,1,1000," + prefs().getString(networkKey, "") + "," + id + "," + waitMillis;
     }
 
     static int shown(String tag) {
