@@ -149,7 +149,7 @@ public class AdManager {
     /**
      * load interstitial and show it as soon as it is loaded
      */
-    public static void loadInterstitial(String network, Activity obj, Long loadAfter, String place) {
+    public static void loadInterstitial(String network, Activity obj, Long waitMillis, String place) {
 
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
         try {
@@ -179,7 +179,7 @@ public class AdManager {
                             // Passes currentActivity rather than obj, so the ad goes to whichever
                             // activity loaded most recently. showAfterLoad records the show and
                             // may route through joshua first.
-                            showAfterLoad(currentActivity, loadAfter, place);
+                            showAfterLoad(currentActivity, waitMillis, place);
                         }
 
                     }
@@ -256,7 +256,7 @@ public class AdManager {
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                         // Shown directly rather than through showAfterLoad. On this path no
-                        // "certainty" count is recorded and loadAfter has no effect.
+                        // "certainty" count is recorded and waitMillis has no effect.
                         if (subjectFbInterstitial != null) {
                             subjectFbInterstitial.show();
                         }
@@ -655,7 +655,7 @@ public class AdManager {
     /**
      * show ad
      */
-    public static void showAd(Activity obj, long loadAfter, String place) {
+    public static void showAd(Activity obj, long waitMillis, String place) {
 
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
         // false makes showLoadedAd pick the parental ad. The flag is static, so a showAfterLoad
@@ -692,12 +692,12 @@ public class AdManager {
                 editor.apply();
                 prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
 
-                // A nonzero loadAfter opens joshua first with "aandaleeb" and "connected". The ad
+                // A nonzero waitMillis opens joshua first with "aandaleeb" and "connected". The ad
                 // then appears only when onActivityResult receives RESULT_OK with
                 // activityRequestCode. Zero shows it right away.
-                if (loadAfter != 0) {
+                if (waitMillis != 0) {
                     Intent intent = new Intent(applicationContext, joshua.class);
-                    intent.putExtra("aandaleeb", loadAfter);
+                    intent.putExtra("aandaleeb", waitMillis);
                     intent.putExtra("connected", prefs.getString("connected", emptyString));
                     pendingActivity.startActivityForResult(intent, activityRequestCode);
                 }
@@ -722,9 +722,9 @@ public class AdManager {
     }
 
     /**
-     * show the ad loaded by loadInterstitial, after the joshua screen when loadAfter is set
+     * show the ad loaded by loadInterstitial, after the joshua screen when waitMillis is set
      */
-    public static void showAfterLoad(Activity obj, long loadAfter, String place) {
+    public static void showAfterLoad(Activity obj, long waitMillis, String place) {
 
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
         // true makes showLoadedAd pick the subject ad from loadInterstitial.
@@ -745,7 +745,7 @@ public class AdManager {
             editor.apply();
             prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
 
-            if (loadAfter != 0) {
+            if (waitMillis != 0) {
 
                 // Copies "anshumat" into "temple" before joshua opens. showLoadedAd later
                 // overwrites "temple" with "yankee" just before the ad shows.
@@ -753,7 +753,7 @@ public class AdManager {
                 prefs.edit().putString("temple", initial).apply();
                 // Uses toastContext and currentActivity from the last load, not obj.
                 Intent intent = new Intent(toastContext, joshua.class);
-                intent.putExtra("aandaleeb", loadAfter);
+                intent.putExtra("aandaleeb", waitMillis);
                 intent.putExtra("connected", prefs.getString("connected", emptyString));
                 currentActivity.startActivityForResult(intent, activityRequestCode);
             } else {

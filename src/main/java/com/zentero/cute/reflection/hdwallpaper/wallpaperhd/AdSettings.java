@@ -2,9 +2,10 @@ package com.zentero.cute.reflection.hdwallpaper.wallpaperhd;
 
 /**
  * The ad settings of one workplace string of a config,
- * "maxShows,maxClicks,loadAfter,each,max,network,adUnitId,waitMillis": the daily show and click caps, shouldShowAd's loadAfter, each and max, the ad network, the ad
- * unit id ("gameId#placement" for Unity) and the wait before a show. An empty string gives zeros
- * and empty texts, so every gate stays shut.
+ * "maxShows,maxClicks,loadAfter,each,max,network,adUnitId,waitMillis": the daily show and click
+ * caps, shouldShowAd's loadAfter, each and max, the ad network, the ad unit id ("gameId#placement"
+ * for Unity) and the wait in milliseconds before a show. An empty string gives zeros and empty
+ * texts, so every gate stays shut.
  */
 public class AdSettings {
     public long maxShows, maxClicks;
