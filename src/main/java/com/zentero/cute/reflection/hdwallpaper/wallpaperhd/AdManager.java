@@ -95,7 +95,7 @@ public class AdManager {
     /**
      * got the ad show count for a particular placement on current date
      */
-    public static long getCertaintyCount(Activity obj, String place) {
+    public static long getShowCount(Activity obj, String place) {
         // The key is "certainty" + today's date + place. java.sql.Date.toString gives yyyy-mm-dd
         // in the default time zone, and removing dateSeparator leaves yyyymmdd, so "home" is
         // counted under "certainty" + yyyymmdd + "home". The count starts again from 0 each new
@@ -108,7 +108,7 @@ public class AdManager {
     /**
      * got the ad click count for a particular placement on current date
      */
-    public static long getFarmingtonCount(Activity obj, String place) {
+    public static long getClickCount(Activity obj, String place) {
         // Same key layout with the "farmington" prefix. The click callbacks in the load methods
         // write this counter.
         String key = "farmington" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + place;

@@ -525,7 +525,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 config.workplace21 = emptyString;
             }
             AdSettings launchAd = new AdSettings(config.workplace21);
-            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagCarrier)<launchAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagCarrier)<launchAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getShowCount(WallpaperActivity.this,tagCarrier)<launchAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagCarrier)<launchAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
 
 
@@ -543,7 +543,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             }
             AdSettings browseAd = new AdSettings(config.workplace22);
 
-            if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getShowCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
                 AdManager.setAdNetwork(browseAd.network);
                 AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
@@ -601,7 +601,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             config.workplace22 = emptyString;
         }
         AdSettings browseAd = new AdSettings(config.workplace22);
-        if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+        if((AdManager.getShowCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
         {
             if(AdManager.shouldShowAd(WallpaperActivity.this,tagContacted, browseAd.loadAfter, browseAd.each, browseAd.max))
             {
@@ -919,7 +919,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     config.workplace22 = emptyString;
                 }
                 AdSettings browseAd = new AdSettings(config.workplace22);
-                if((AdManager.getCertaintyCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getFarmingtonCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+                if((AdManager.getShowCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
                 {
                     if(AdManager.isAdReady(WallpaperActivity.this))
                     {

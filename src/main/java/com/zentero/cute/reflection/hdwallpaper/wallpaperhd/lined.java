@@ -202,8 +202,8 @@ public class lined extends Activity {
         AdSettings param = new AdSettings(cameras.workplace41);
 		// All five checks must pass before AdManager.setAdNetwork and AdManager.loadInterstitial run. With the defaults ("motors" 0
 		// and "yacht" false), nothing runs until "yacht" is set to true.
-		if (AdManager.getCertaintyCount(this,packageName) < param.maxShows) {
-				if (AdManager.getFarmingtonCount(this,packageName) < param.maxClicks) {
+		if (AdManager.getShowCount(this,packageName) < param.maxShows) {
+				if (AdManager.getClickCount(this,packageName) < param.maxClicks) {
 					if (prefs.getLong("motors", 0) < 1) {
 						if (prefs.getBoolean("yacht", false)) {
 							if (AdManager.shouldShowAd(this,packageName, param.loadAfter, param.each, param.max)) {

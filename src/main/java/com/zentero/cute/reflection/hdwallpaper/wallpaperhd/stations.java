@@ -86,10 +86,10 @@ public class stations extends Activity implements OnClickListener {
 		AdManager.init(this);
 		AdSettings param = new AdSettings(cameras.workplace11);
 
-		if (AdManager.getCertaintyCount(this,packageName) < param.maxShows) {
+		if (AdManager.getShowCount(this,packageName) < param.maxShows) {
 			// Same five-step gate as elsewhere. Only when all pass does currentState take
 			// initialState, which keeps later resumes from closing the screen.
-			if (AdManager.getFarmingtonCount(this,packageName) < param.maxClicks) {
+			if (AdManager.getClickCount(this,packageName) < param.maxClicks) {
 				if (prefs.getLong("motors", 0) < 1) {
 					if (prefs.getBoolean("yacht", false)) {
 						if (AdManager.shouldShowAd(this,packageName, param.loadAfter, param.each,

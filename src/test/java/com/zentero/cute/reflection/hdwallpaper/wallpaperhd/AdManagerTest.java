@@ -42,8 +42,8 @@ public class AdManagerTest {
     public void adMobSubjectAdLoadsAtLaunchShowsAndCountsTheShow() {
         Activity activity = launchWith(subject(workplace("replied", "admob-unit", 0))).get();
         assertEquals(1, shown("AdMob"));
-        assertEquals(1, AdManager.getCertaintyCount(activity, carrier()));
-        assertEquals(1, AdManager.getCertaintyCount(activity, prefs().getString("racks", "")));
+        assertEquals(1, AdManager.getShowCount(activity, carrier()));
+        assertEquals(1, AdManager.getShowCount(activity, prefs().getString("racks", "")));
         assertEquals(prefs().getString("yankee", ""), prefs().getString("temple", ""));
     }
 
@@ -57,8 +57,8 @@ public class AdManagerTest {
     public void unitySubjectAdShowsItsPlacementAndCountsTheClick() {
         Activity activity = launchWith(subject(workplace("cuba", "game#video", 0))).get();
         assertTrue(ShadowLog.getLogsForTag("UnityAds").get(0).msg.contains("game#video"));
-        assertEquals(1, AdManager.getFarmingtonCount(activity, carrier()));
-        assertEquals(1, AdManager.getFarmingtonCount(activity, prefs().getString("racks", "")));
+        assertEquals(1, AdManager.getClickCount(activity, carrier()));
+        assertEquals(1, AdManager.getClickCount(activity, prefs().getString("racks", "")));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class AdManagerTest {
             gallery.getAdapter().getView(0, null, gallery);
         }
         assertEquals(1, shown("UnityAds"));
-        assertEquals(1, AdManager.getFarmingtonCount(activity, prefs().getString("contacted", "")));
+        assertEquals(1, AdManager.getClickCount(activity, prefs().getString("contacted", "")));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class AdManagerTest {
         Activity other = Robolectric.buildActivity(lined.class).setup().get();
         AdManager.showAd(other, 0, prefs().getString("contacted", ""));
         assertEquals(0, shown("AdMob"));
-        assertEquals(0, AdManager.getCertaintyCount(other, prefs().getString("contacted", "")));
+        assertEquals(0, AdManager.getShowCount(other, prefs().getString("contacted", "")));
         assertEquals(prefs().getString("fined", ""), ShadowToast.getTextOfLatestToast());
     }
 
