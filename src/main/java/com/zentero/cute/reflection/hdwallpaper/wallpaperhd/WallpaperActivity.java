@@ -74,10 +74,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     private Long localRounds;
     private boolean dataLoaded,recycled,suppressLoad;
     SharedPreferences prefs;
-    bolts remoteState,cloudState,rejectState;
+    ConfigNode remoteState,storedState;
     SharedPreferences.Editor editor;
     FirebaseDatabase database;
-    ebay config,localConfig,fallbackConfig;
+    AdConfig config,localConfig;
     DatabaseReference roundsRef;
     long randomPick;
     private WallpaperLoadTask loadTask;
@@ -239,13 +239,13 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         Gson gson = new Gson();
         String conf= prefs.getString("part", emptyString);
 
-        cloudState=new bolts();
+        storedState=new ConfigNode();
         localRounds= 0L;
         if(!conf.equals(emptyString)){
 
-            cloudState.ninja= gson.fromJson( conf , ebay.class);
+            storedState.ninja= gson.fromJson( conf , AdConfig.class);
             localRounds= prefs.getLong("fills", 0L);
-            cloudState.rounds= localRounds;
+            storedState.rounds= localRounds;
         }
 
         // Zero means no config was stored, or a stored "fills" of 0. The config is seeded from
@@ -385,7 +385,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
      */
     private void pushRemoteConfig()
     {
-        localConfig=new ebay();
+        localConfig=new AdConfig();
         localConfig.realty=Long.parseLong( prefs.getString("albert", emptyString));
         localConfig.gloucester=0;
         localConfig.keeps=Long.parseLong(prefs.getString("preset", emptyString));
@@ -405,7 +405,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         localConfig.workplace41 =emptyString;
         localConfig.workplace42 =emptyString;
 
-        bolts codeObj = new bolts();
+        ConfigNode codeObj = new ConfigNode();
         codeObj.rounds =defaultRounds;
         codeObj.ninja=localConfig;
 
@@ -413,7 +413,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 .setValue(codeObj);
     }
     private void saveConfigLocally(){
-        localConfig=new ebay();
+        localConfig=new AdConfig();
         // Long.parseLong throws NumberFormatException when a key is absent (empty default) or not
         // numeric, and that would end onCreate.
         localConfig.realty=Long.parseLong( prefs.getString("albert", emptyString));
@@ -457,7 +457,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                         // A null snapshot leaves the stored config untouched, and applyConfig is
                         // not called.
                         remoteState= null;
-                        remoteState= dataSnapshot.getValue(bolts.class);
+                        remoteState= dataSnapshot.getValue(ConfigNode.class);
 
 
 
@@ -488,7 +488,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // "part" holds JSON by the time this runs, because onCreate seeds it on first launch and
         // syncFromRemote writes it before calling here.
         String conf= prefs.getString("part", emptyString);
-        config= new Gson().fromJson(conf, ebay.class);
+        config= new Gson().fromJson(conf, AdConfig.class);
 
 
         // randomPick is drawn once per launch. With quality 100 and realty 30, picks 31..100 clear
@@ -594,7 +594,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     private void maybeShowAd()
     {
         String conf= prefs.getString("part", emptyString);
-        config= new Gson().fromJson(conf, ebay.class);
+        config= new Gson().fromJson(conf, AdConfig.class);
 
         if (config.workplace22 == null)
         {
@@ -984,7 +984,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
             // The config is re-read from prefs on every call. If "part" is empty, Gson yields null
             // and the ad checks are skipped.
-            config= new Gson().fromJson( prefs.getString("part", emptyString), ebay.class);
+            config= new Gson().fromJson( prefs.getString("part", emptyString), AdConfig.class);
 
 
 

@@ -195,11 +195,11 @@ public class lined extends Activity {
 
         // A "part" preference not yet stored reads as an empty JSON object, and the null check
         // covers a missing workplace41 field on the parsed object.
-        ebay cameras = new Gson().fromJson(prefs.getString("part", "{}"), ebay.class);
-        if (cameras.workplace41 == null) cameras.workplace41 = "";
+        AdConfig config = new Gson().fromJson(prefs.getString("part", "{}"), AdConfig.class);
+        if (config.workplace41 == null) config.workplace41 = "";
 
         AdManager.init(this);
-        AdSettings param = new AdSettings(cameras.workplace41);
+        AdSettings param = new AdSettings(config.workplace41);
 		// All five checks must pass before AdManager.setAdNetwork and AdManager.loadInterstitial run. With the defaults ("motors" 0
 		// and "yacht" false), nothing runs until "yacht" is set to true.
 		if (AdManager.getShowCount(this,packageName) < param.maxShows) {

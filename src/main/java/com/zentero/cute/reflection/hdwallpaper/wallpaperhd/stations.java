@@ -78,13 +78,13 @@ public class stations extends Activity implements OnClickListener {
 		ready = true;
 		findViewById(R.id.alot).setOnClickListener(this);
 		String json = "{}";
-		ebay cameras = new Gson().fromJson(prefs.getString(
-				"part", json), ebay.class);
-		if (cameras.workplace11 == null)
-			cameras.workplace11 = "";
+		AdConfig config = new Gson().fromJson(prefs.getString(
+				"part", json), AdConfig.class);
+		if (config.workplace11 == null)
+			config.workplace11 = "";
 
 		AdManager.init(this);
-		AdSettings param = new AdSettings(cameras.workplace11);
+		AdSettings param = new AdSettings(config.workplace11);
 
 		if (AdManager.getShowCount(this,packageName) < param.maxShows) {
 			// Same five-step gate as elsewhere. Only when all pass does currentState take

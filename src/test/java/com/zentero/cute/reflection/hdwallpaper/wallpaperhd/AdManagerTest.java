@@ -32,8 +32,8 @@ public class AdManagerTest {
         return prefs().getString("carrier", "");
     }
 
-    private static ebay subject(String workplace21) {
-        ebay config = config();
+    private static AdConfig subject(String workplace21) {
+        AdConfig config = config();
         config.workplace21 = workplace21;
         return config;
     }
@@ -79,7 +79,7 @@ public class AdManagerTest {
 
     @Test
     public void parentalAdLoadsAtLaunchShowsWhileBrowsingAndReloadsOnResume() {
-        ebay config = config();
+        AdConfig config = config();
         config.workplace22 = workplace("replied", "admob-parental", 0);
         ActivityController<WallpaperActivity> controller = launchWith(config);
         assertTrue(AdManager.adMobInterstitial.isLoaded());
@@ -98,7 +98,7 @@ public class AdManagerTest {
 
     @Test
     public void unityParentalAdCountsTheClickUnderItsOwnPlace() {
-        ebay config = config();
+        AdConfig config = config();
         config.workplace22 = workplace("cuba", "game#parental", 0);
         Activity activity = launchWith(config).get();
         Gallery gallery = activity.findViewById(R.id.regulators);
@@ -134,7 +134,7 @@ public class AdManagerTest {
 
     @Test
     public void showAdFromAnotherScreenShowsAndCountsNothing() {
-        ebay config = config();
+        AdConfig config = config();
         config.complies = prefs().getString("fond", "");
         config.workplace22 = workplace("replied", "admob-parental", 0);
         launchWith(config);
@@ -147,7 +147,7 @@ public class AdManagerTest {
 
     @Test
     public void emptyAdIdFailsAndIsToastedOnlyWhenSuzukiIsOn() {
-        ebay config = subject(workplace("replied", "", 0));
+        AdConfig config = subject(workplace("replied", "", 0));
         launchWith(config);
         assertEquals(0, ShadowToast.shownToastCount());
 

@@ -50,12 +50,12 @@ final class Harness {
     }
 
     /** The remote config node as another client reads it, or null when there is none. */
-    static bolts remoteNode() {
-        final bolts[] node = new bolts[1];
+    static ConfigNode remoteNode() {
+        final ConfigNode[] node = new ConfigNode[1];
         remote().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                node[0] = snapshot.getValue(bolts.class);
+                node[0] = snapshot.getValue(ConfigNode.class);
             }
 
             @Override
@@ -67,8 +67,8 @@ final class Harness {
     }
 
     /** After a launch, a newer config published remotely, then the launch that fetches it. */
-    static ActivityController<WallpaperActivity> launchWith(ebay config) {
-        bolts node = new bolts();
+    static ActivityController<WallpaperActivity> launchWith(AdConfig config) {
+        ConfigNode node = new ConfigNode();
         node.rounds = prefs().getLong("fills", 0) + 1;
         node.ninja = config;
         remote().setValue(node);
@@ -76,8 +76,8 @@ final class Harness {
     }
 
     /** A config that keeps every gate's "yacht" open and every workplace shut. */
-    static ebay config() {
-        ebay config = new ebay();
+    static AdConfig config() {
+        AdConfig config = new AdConfig();
         config.realty = 100;
         config.keeps = 10;
         config.panama = 8;

@@ -60,7 +60,7 @@ public class ScreensTest {
         shut.pause().resume();
         assertTrue(shut.get().isFinishing());
 
-        ebay config = config();
+        AdConfig config = config();
         config.workplace11 = workplace("replied", "admob-unit", 0);
         launchWith(config);
         ActivityController<stations> open = Robolectric.buildActivity(stations.class).setup();

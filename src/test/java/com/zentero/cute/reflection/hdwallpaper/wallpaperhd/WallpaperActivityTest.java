@@ -69,7 +69,7 @@ public class WallpaperActivityTest {
         ImageView item = (ImageView) gallery.getAdapter().getView(2, null, gallery);
         assertEquals(colorOf(resId(R.array.peanuts, 2)), ((BitmapDrawable) item.getDrawable()).getBitmap().getPixel(0, 0));
         assertEquals(Long.parseLong(prefs().getString("miquelon", "")), prefs().getLong("fills", 0));
-        ebay stored = new Gson().fromJson(prefs().getString("part", ""), ebay.class);
+        AdConfig stored = new Gson().fromJson(prefs().getString("part", ""), AdConfig.class);
         assertEquals(Long.parseLong(prefs().getString("preset", "")), stored.keeps);
         assertEquals(prefs().getString("undertaken", ""), stored.complies);
     }
@@ -146,15 +146,15 @@ public class WallpaperActivityTest {
     @Test
     public void remoteConfigIsPushedFetchedAndAppliedOffline() {
         launch();
-        bolts pushed = remoteNode();
+        ConfigNode pushed = remoteNode();
         assertEquals(prefs().getLong("fills", 0), pushed.rounds);
         assertEquals(Long.parseLong(prefs().getString("preset", "")), pushed.ninja.keeps);
 
-        ebay config = config();
+        AdConfig config = config();
         config.complies = prefs().getString("fond", "");
         launchWith(config);
         assertEquals(pushed.rounds + 1, prefs().getLong("fills", 0));
-        assertEquals(config.complies, new Gson().fromJson(prefs().getString("part", ""), ebay.class).complies);
+        assertEquals(config.complies, new Gson().fromJson(prefs().getString("part", ""), AdConfig.class).complies);
         assertTrue(prefs().getBoolean("suzuki", false));
 
         shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -167,7 +167,7 @@ public class WallpaperActivityTest {
     @Test
     public void configWithGloucesterOneOpensStations() {
         launch();
-        ebay config = config();
+        AdConfig config = config();
         config.gloucester = 1;
         WallpaperActivity activity = launchWith(config).get();
         assertEquals(stations.class.getName(), nextStarted(activity).getComponent().getClassName());

@@ -3,10 +3,10 @@ package com.zentero.cute.reflection.hdwallpaper.wallpaperhd;
 /**
  * The node kept in the Realtime Database: the config and its round number.
  */
-public class bolts {
+public class ConfigNode {
     public long rounds;
-    public ebay ninja;
+    public AdConfig ninja;
 
-    public bolts() {
+    public ConfigNode() {
     }
 }
