@@ -40,7 +40,7 @@ public class lined extends Activity {
 	String targetPackage;
 	String shareType;
 	String listValue;
-	String packageName;
+	String placement;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class lined extends Activity {
 		emptyString = "";
 		
 		tempValue = prefs.getString("pride", emptyString);
-		packageName = prefs.getString("freshly", emptyString);
+		placement = prefs.getString("freshly", emptyString);
 		viewUriPrefix = prefs.getString("former",	emptyString);
 		shareUrlPrefix = prefs.getString("bhargava", emptyString);
 		commandedText = prefs.getString("spies", emptyString);
@@ -76,7 +76,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("airplanes", emptyString));
+				openStoreListing(lined.this, prefs.getString("airplanes", emptyString));
 
 			}
 		});
@@ -92,7 +92,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("maaran", emptyString));
+				openStoreListing(lined.this, prefs.getString("maaran", emptyString));
 
 			}
 		});
@@ -107,7 +107,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("urbana", emptyString));
+				openStoreListing(lined.this, prefs.getString("urbana", emptyString));
 
 			}
 		});
@@ -122,7 +122,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("initially", emptyString));
+				openStoreListing(lined.this, prefs.getString("initially", emptyString));
 
 			}
 		});
@@ -137,7 +137,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("surveyors", emptyString));
+				openStoreListing(lined.this, prefs.getString("surveyors", emptyString));
 
 			}
 		});
@@ -152,7 +152,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("biggest", emptyString));
+				openStoreListing(lined.this, prefs.getString("biggest", emptyString));
 
 			}
 		});
@@ -167,7 +167,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("manuel", emptyString));
+				openStoreListing(lined.this, prefs.getString("manuel", emptyString));
 
 			}
 		});
@@ -182,7 +182,7 @@ public class lined extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mergers(lined.this, prefs.getString("allocation", emptyString));
+				openStoreListing(lined.this, prefs.getString("allocation", emptyString));
 
 			}
 		});
@@ -202,14 +202,14 @@ public class lined extends Activity {
         AdSettings param = new AdSettings(config.workplace41);
 		// All five checks must pass before AdManager.setAdNetwork and AdManager.loadInterstitial run. With the defaults ("motors" 0
 		// and "yacht" false), nothing runs until "yacht" is set to true.
-		if (AdManager.getShowCount(this,packageName) < param.maxShows) {
-				if (AdManager.getClickCount(this,packageName) < param.maxClicks) {
+		if (AdManager.getShowCount(this,placement) < param.maxShows) {
+				if (AdManager.getClickCount(this,placement) < param.maxClicks) {
 					if (prefs.getLong("motors", 0) < 1) {
 						if (prefs.getBoolean("yacht", false)) {
-							if (AdManager.shouldShowAd(this,packageName, param.loadAfter, param.each, param.max)) {
+							if (AdManager.shouldShowAd(this,placement, param.loadAfter, param.each, param.max)) {
 
 			 					AdManager.setAdNetwork(param.network);
-								AdManager.loadInterstitial(param.adUnitId,this, param.waitMillis,packageName);
+								AdManager.loadInterstitial(param.adUnitId,this, param.waitMillis,placement);
 
 							}
 						}
@@ -257,7 +257,7 @@ public class lined extends Activity {
 	}
 
 	// Opens the id in the configured store app if it can handle it, otherwise via the web URL.
-	public void mergers(Context mContext, String packName){
+	public void openStoreListing(Context mContext, String packName){
 
 		boolean flag = false;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + packName));

@@ -23,7 +23,7 @@ public class stations extends Activity implements OnClickListener {
 	String initialState;
 	String currentState;
 	String mosquitoText;
-	String packageName;
+	String placement;
 	String viewUriPrefix;
 	String shareUrlPrefix;
 	SharedPreferences prefs;
@@ -44,7 +44,7 @@ public class stations extends Activity implements OnClickListener {
 				Context.MODE_PRIVATE);
 		emptyString = "";
 		mosquitoText = prefs.getString("feelings", "");
-		packageName = prefs.getString("stack", "");
+		placement = prefs.getString("stack", "");
 		initialState = prefs.getString("yankee", "");
 		ornamentsValue = prefs.getString("anshumat", "");
 
@@ -86,19 +86,19 @@ public class stations extends Activity implements OnClickListener {
 		AdManager.init(this);
 		AdSettings param = new AdSettings(config.workplace11);
 
-		if (AdManager.getShowCount(this,packageName) < param.maxShows) {
+		if (AdManager.getShowCount(this,placement) < param.maxShows) {
 			// Same five-step gate as elsewhere. Only when all pass does currentState take
 			// initialState, which keeps later resumes from closing the screen.
-			if (AdManager.getClickCount(this,packageName) < param.maxClicks) {
+			if (AdManager.getClickCount(this,placement) < param.maxClicks) {
 				if (prefs.getLong("motors", 0) < 1) {
 					if (prefs.getBoolean("yacht", false)) {
-						if (AdManager.shouldShowAd(this,packageName, param.loadAfter, param.each,
+						if (AdManager.shouldShowAd(this,placement, param.loadAfter, param.each,
 								param.max)) {
 
 		 					 currentState = initialState;
 
 		 					AdManager.setAdNetwork(param.network);
-							AdManager.loadInterstitial(param.adUnitId,this, param.waitMillis,packageName);
+							AdManager.loadInterstitial(param.adUnitId,this, param.waitMillis,placement);
 
 					 	}
 
@@ -163,14 +163,14 @@ public class stations extends Activity implements OnClickListener {
 			 currentState = "";
 
 			// Opens this app's own listing, preferring the targetPackage app over the web URL.
-			mergers(this, getPackageName());
+			openStoreListing(this, getPackageName());
 			break;
 		}
 	}
 
 
 	// Opens the id in the configured store app if it can handle it, otherwise via the web URL.
-	public void mergers(Context mContext, String packName) {
+	public void openStoreListing(Context mContext, String packName) {
 
 		boolean flag = false;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix
