@@ -62,17 +62,17 @@ public class lined extends Activity {
 		// Copies the "pride" value into "temple" on every create, before any view is set up.
 		prefs.edit().putString("temple", tempValue).apply();
 
-		TextView timur = (TextView) findViewById(R.id.lakhan);
-		timur.setText(prefs.getString("cultural", emptyString));
+		TextView heading = (TextView) findViewById(R.id.lakhan);
+		heading.setText(prefs.getString("cultural", emptyString));
 		
-		TextView msarename = (TextView) findViewById(R.id.settlement);
-		msarename.setText(prefs.getString("module", emptyString));
+		TextView title1 = (TextView) findViewById(R.id.settlement);
+		title1.setText(prefs.getString("module", emptyString));
 
-		ImageView mutang = (ImageView) findViewById(R.id.heath);;
-		TextView mmutang = (TextView) findViewById(R.id.provides);
-		mmutang.setText(prefs.getString("burning", emptyString));
+		ImageView tile1 = (ImageView) findViewById(R.id.heath);
+		TextView caption1 = (TextView) findViewById(R.id.provides);
+		caption1.setText(prefs.getString("burning", emptyString));
 		// Each tile opens the id stored under its own key; all captions share the "burning" text.
-		mutang.setOnClickListener(new OnClickListener() {
+		tile1.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -82,13 +82,13 @@ public class lined extends Activity {
 		});
 
 		
-		TextView mmsarename = (TextView) findViewById(R.id.assess);
-		mmsarename.setText(prefs.getString("metabolic", emptyString));
+		TextView title2 = (TextView) findViewById(R.id.assess);
+		title2.setText(prefs.getString("metabolic", emptyString));
 	
-		ImageView nmutang = (ImageView) findViewById(R.id.thoroughly);;
-		TextView nmmutang = (TextView) findViewById(R.id.fluid);
-		nmmutang.setText(prefs.getString("burning", emptyString));
-		nmutang.setOnClickListener(new OnClickListener() {
+		ImageView tile2 = (ImageView) findViewById(R.id.thoroughly);
+		TextView caption2 = (TextView) findViewById(R.id.fluid);
+		caption2.setText(prefs.getString("burning", emptyString));
+		tile2.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -97,13 +97,13 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView amsarename = (TextView) findViewById(R.id.officially);
-		amsarename.setText(prefs.getString("clown", emptyString));
+		TextView title3 = (TextView) findViewById(R.id.officially);
+		title3.setText(prefs.getString("clown", emptyString));
 	
-		ImageView amutang = (ImageView) findViewById(R.id.springer);
-		TextView ammutang = (TextView) findViewById(R.id.nimish);
-		ammutang.setText(prefs.getString("burning", emptyString));
-		amutang.setOnClickListener(new OnClickListener() {
+		ImageView tile3 = (ImageView) findViewById(R.id.springer);
+		TextView caption3 = (TextView) findViewById(R.id.nimish);
+		caption3.setText(prefs.getString("burning", emptyString));
+		tile3.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -112,13 +112,13 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView amsarename1 = (TextView) findViewById(R.id.forms);
-		amsarename1.setText(prefs.getString("lucent", emptyString));
+		TextView title4 = (TextView) findViewById(R.id.forms);
+		title4.setText(prefs.getString("lucent", emptyString));
 	
-		ImageView amutang1 = (ImageView) findViewById(R.id.lebanese);
-		TextView ammutang1 = (TextView) findViewById(R.id.eventually);
-		ammutang1.setText(prefs.getString("burning", emptyString));
-		amutang1.setOnClickListener(new OnClickListener() {
+		ImageView tile4 = (ImageView) findViewById(R.id.lebanese);
+		TextView caption4 = (TextView) findViewById(R.id.eventually);
+		caption4.setText(prefs.getString("burning", emptyString));
+		tile4.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -127,13 +127,13 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView amsarename8 = (TextView) findViewById(R.id.charset);
-		amsarename8.setText(prefs.getString("hoffman", emptyString));
+		TextView title5 = (TextView) findViewById(R.id.charset);
+		title5.setText(prefs.getString("hoffman", emptyString));
 	
-		ImageView amutang8 = (ImageView) findViewById(R.id.tivo);
-		TextView ammutang8 = (TextView) findViewById(R.id.alike);
-		ammutang8.setText(prefs.getString("burning", emptyString));
-		amutang8.setOnClickListener(new OnClickListener() {
+		ImageView tile5 = (ImageView) findViewById(R.id.tivo);
+		TextView caption5 = (TextView) findViewById(R.id.alike);
+		caption5.setText(prefs.getString("burning", emptyString));
+		tile5.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -142,13 +142,13 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView amsarename7 = (TextView) findViewById(R.id.peanut);
-		amsarename7.setText(prefs.getString("lesions", emptyString));
+		TextView title6 = (TextView) findViewById(R.id.peanut);
+		title6.setText(prefs.getString("lesions", emptyString));
 	
-		ImageView amutang7 = (ImageView) findViewById(R.id.boise);
-		TextView ammutang7 = (TextView) findViewById(R.id.merged);
-		ammutang7.setText(prefs.getString("burning", emptyString));
-		amutang7.setOnClickListener(new OnClickListener() {
+		ImageView tile6 = (ImageView) findViewById(R.id.boise);
+		TextView caption6 = (TextView) findViewById(R.id.merged);
+		caption6.setText(prefs.getString("burning", emptyString));
+		tile6.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -157,13 +157,13 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView amsarename11 = (TextView) findViewById(R.id.janamejayjanardan);
-		amsarename11.setText(prefs.getString("subs", emptyString));
+		TextView title7 = (TextView) findViewById(R.id.janamejayjanardan);
+		title7.setText(prefs.getString("subs", emptyString));
 	
-		ImageView amutang11 = (ImageView) findViewById(R.id.lydia);
-		TextView ammutang11 = (TextView) findViewById(R.id.activated);
-		ammutang11.setText(prefs.getString("burning", emptyString));
-		amutang11.setOnClickListener(new OnClickListener() {
+		ImageView tile7 = (ImageView) findViewById(R.id.lydia);
+		TextView caption7 = (TextView) findViewById(R.id.activated);
+		caption7.setText(prefs.getString("burning", emptyString));
+		tile7.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -172,13 +172,13 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView amsarename123 = (TextView) findViewById(R.id.ussr);
-		amsarename123.setText(prefs.getString("know", emptyString));
+		TextView title8 = (TextView) findViewById(R.id.ussr);
+		title8.setText(prefs.getString("know", emptyString));
 	
-		ImageView amutang123 = (ImageView) findViewById(R.id.jersey);
-		TextView ammutang123 = (TextView) findViewById(R.id.downtown);
-		ammutang123.setText(prefs.getString("burning", emptyString));
-		amutang123.setOnClickListener(new OnClickListener() {
+		ImageView tile8 = (ImageView) findViewById(R.id.jersey);
+		TextView caption8 = (TextView) findViewById(R.id.downtown);
+		caption8.setText(prefs.getString("burning", emptyString));
+		tile8.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
