@@ -1150,7 +1150,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         setContentView(R.layout.tattoo);
 
 
-        this.gallery = (Gallery) this.findViewById(R.id.regulators);
+        this.gallery = this.findViewById(R.id.regulators);
         // initResIds must run first, because the adapter sizes itself from resIdsAlt.
         this.gallery.setAdapter(new ImageAdapter(this));
         this.gallery.setOnItemSelectedListener(this);
@@ -1162,7 +1162,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         (this.findViewById(R.id.remaining)).setOnClickListener(this);
         (this.findViewById(R.id.cached)).setOnClickListener(this);
 
-        this.preview = (ImageView) findViewById(R.id.screaming);
+        this.preview = findViewById(R.id.screaming);
 
     }
     private boolean isNetworkAvailable() {

@@ -62,14 +62,14 @@ public class lined extends Activity {
 		// Copies the "pride" value into "temple" on every create, before any view is set up.
 		prefs.edit().putString("temple", tempValue).apply();
 
-		TextView heading = (TextView) findViewById(R.id.lakhan);
+		TextView heading = findViewById(R.id.lakhan);
 		heading.setText(prefs.getString("cultural", emptyString));
 		
-		TextView title1 = (TextView) findViewById(R.id.settlement);
+		TextView title1 = findViewById(R.id.settlement);
 		title1.setText(prefs.getString("module", emptyString));
 
-		ImageView tile1 = (ImageView) findViewById(R.id.heath);
-		TextView caption1 = (TextView) findViewById(R.id.provides);
+		ImageView tile1 = findViewById(R.id.heath);
+		TextView caption1 = findViewById(R.id.provides);
 		caption1.setText(prefs.getString("burning", emptyString));
 		// Each tile opens the id stored under its own key; all captions share the "burning" text.
 		tile1.setOnClickListener(new OnClickListener() {
@@ -82,11 +82,11 @@ public class lined extends Activity {
 		});
 
 		
-		TextView title2 = (TextView) findViewById(R.id.assess);
+		TextView title2 = findViewById(R.id.assess);
 		title2.setText(prefs.getString("metabolic", emptyString));
 	
-		ImageView tile2 = (ImageView) findViewById(R.id.thoroughly);
-		TextView caption2 = (TextView) findViewById(R.id.fluid);
+		ImageView tile2 = findViewById(R.id.thoroughly);
+		TextView caption2 = findViewById(R.id.fluid);
 		caption2.setText(prefs.getString("burning", emptyString));
 		tile2.setOnClickListener(new OnClickListener() {
 
@@ -97,11 +97,11 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView title3 = (TextView) findViewById(R.id.officially);
+		TextView title3 = findViewById(R.id.officially);
 		title3.setText(prefs.getString("clown", emptyString));
 	
-		ImageView tile3 = (ImageView) findViewById(R.id.springer);
-		TextView caption3 = (TextView) findViewById(R.id.nimish);
+		ImageView tile3 = findViewById(R.id.springer);
+		TextView caption3 = findViewById(R.id.nimish);
 		caption3.setText(prefs.getString("burning", emptyString));
 		tile3.setOnClickListener(new OnClickListener() {
 
@@ -112,11 +112,11 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView title4 = (TextView) findViewById(R.id.forms);
+		TextView title4 = findViewById(R.id.forms);
 		title4.setText(prefs.getString("lucent", emptyString));
 	
-		ImageView tile4 = (ImageView) findViewById(R.id.lebanese);
-		TextView caption4 = (TextView) findViewById(R.id.eventually);
+		ImageView tile4 = findViewById(R.id.lebanese);
+		TextView caption4 = findViewById(R.id.eventually);
 		caption4.setText(prefs.getString("burning", emptyString));
 		tile4.setOnClickListener(new OnClickListener() {
 
@@ -127,11 +127,11 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView title5 = (TextView) findViewById(R.id.charset);
+		TextView title5 = findViewById(R.id.charset);
 		title5.setText(prefs.getString("hoffman", emptyString));
 	
-		ImageView tile5 = (ImageView) findViewById(R.id.tivo);
-		TextView caption5 = (TextView) findViewById(R.id.alike);
+		ImageView tile5 = findViewById(R.id.tivo);
+		TextView caption5 = findViewById(R.id.alike);
 		caption5.setText(prefs.getString("burning", emptyString));
 		tile5.setOnClickListener(new OnClickListener() {
 
@@ -142,11 +142,11 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView title6 = (TextView) findViewById(R.id.peanut);
+		TextView title6 = findViewById(R.id.peanut);
 		title6.setText(prefs.getString("lesions", emptyString));
 	
-		ImageView tile6 = (ImageView) findViewById(R.id.boise);
-		TextView caption6 = (TextView) findViewById(R.id.merged);
+		ImageView tile6 = findViewById(R.id.boise);
+		TextView caption6 = findViewById(R.id.merged);
 		caption6.setText(prefs.getString("burning", emptyString));
 		tile6.setOnClickListener(new OnClickListener() {
 
@@ -157,11 +157,11 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView title7 = (TextView) findViewById(R.id.janamejayjanardan);
+		TextView title7 = findViewById(R.id.janamejayjanardan);
 		title7.setText(prefs.getString("subs", emptyString));
 	
-		ImageView tile7 = (ImageView) findViewById(R.id.lydia);
-		TextView caption7 = (TextView) findViewById(R.id.activated);
+		ImageView tile7 = findViewById(R.id.lydia);
+		TextView caption7 = findViewById(R.id.activated);
 		caption7.setText(prefs.getString("burning", emptyString));
 		tile7.setOnClickListener(new OnClickListener() {
 
@@ -172,11 +172,11 @@ public class lined extends Activity {
 			}
 		});
 
-		TextView title8 = (TextView) findViewById(R.id.ussr);
+		TextView title8 = findViewById(R.id.ussr);
 		title8.setText(prefs.getString("know", emptyString));
 	
-		ImageView tile8 = (ImageView) findViewById(R.id.jersey);
-		TextView caption8 = (TextView) findViewById(R.id.downtown);
+		ImageView tile8 = findViewById(R.id.jersey);
+		TextView caption8 = findViewById(R.id.downtown);
 		caption8.setText(prefs.getString("burning", emptyString));
 		tile8.setOnClickListener(new OnClickListener() {
 
@@ -187,7 +187,7 @@ public class lined extends Activity {
 			}
 		});
 		
-		RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout mainLL = findViewById(R.id.mainLL);
 		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 		Drawable d = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.sanam));
 		// The bitmap drawable replaces the black colour as the layout background.

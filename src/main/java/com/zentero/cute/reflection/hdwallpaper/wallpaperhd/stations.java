@@ -60,16 +60,16 @@ public class stations extends Activity implements OnClickListener {
 		shareType = prefs.getString("alleviate", emptyString);
 		
 		setContentView(R.layout.francais);
-		Button btnAlot = (Button) findViewById(R.id.alot);
-		btnAlot.setText(prefs.getString("design", ""));
-		btnAlot.setOnClickListener(this);
-		Button btnSheets = (Button) findViewById(R.id.sheets);
+		Button exitButton = findViewById(R.id.alot);
+		exitButton.setText(prefs.getString("design", ""));
+		exitButton.setOnClickListener(this);
+		Button shareButton = findViewById(R.id.sheets);
 
-		btnSheets.setText(prefs.getString("rent", ""));
-		btnSheets.setOnClickListener(this);
-		Button btnTwelve = (Button) findViewById(R.id.twelve);
-		btnTwelve.setText(prefs.getString("hubs", ""));
-		btnTwelve.setOnClickListener(this);
+		shareButton.setText(prefs.getString("rent", ""));
+		shareButton.setOnClickListener(this);
+		Button rateButton = findViewById(R.id.twelve);
+		rateButton.setText(prefs.getString("hubs", ""));
+		rateButton.setOnClickListener(this);
 		
 		// Writes "feelings" into "temple" here and again just before the screen closes itself in
 		// onResume.
