@@ -54,7 +54,6 @@ public class AdManager {
     private static boolean fromLoadCallback;
     private static Activity pendingActivity;
     public static String lastPlacement;
-    private static String pendingKey;
 
     /**
      * Stored lowercased, and the later comparisons with adMobType, facebookType and unityType are
@@ -102,7 +101,7 @@ public class AdManager {
         // day. dateSeparator must already be set by init.
         String key = "certainty" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + place;
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -113,7 +112,7 @@ public class AdManager {
         // write this counter.
         String key = "farmington" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + place;
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -127,7 +126,7 @@ public class AdManager {
         // "polymers" + place counts every call. It is stored before the decision, so calls that
         // return false still advance it.
         String key = "polymers" + place;
-        Long value = Long.valueOf(prefs.getLong(key, 0));
+        Long value = prefs.getLong(key, 0);
         value = value + 1;
         editor.putLong(key, value);
         editor.apply();
@@ -159,7 +158,6 @@ public class AdManager {
             toastContext = obj;
             subjectPlacement = place;
             lastPlacement = place;
-            pendingKey = pendingKey;
             // loadCount only gates isAdReady. Any load attempt, including one that later fails,
             // makes it nonzero.
             loadCount++;
@@ -394,7 +392,6 @@ public class AdManager {
         try {
             currentActivity = obj;
             toastContext = obj;
-            pendingKey = pendingKey;
             parentalPlacement = place;
             lastPlacement = place;
 

@@ -135,7 +135,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         servletValue=prefs.getString("servlet", emptyString);
         harinakshValue=prefs.getString("harinaksh", emptyString);
-        malteseValue=prefs.getString("maltese", emptyString);
 
         ilanthirayanValue=prefs.getString("ilanthirayan", emptyString);
 
@@ -149,7 +148,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // throws NumberFormatException.
         defaultRounds=Long.parseLong(prefs.getString("miquelon", patentedValue));
         runwayValue=Long.parseLong(prefs.getString("runway", patentedValue));
-        quality=Integer.parseInt(prefs.getString("miquelon", patentedValue));
         quality=Integer.parseInt(prefs.getString("miquelon", patentedValue));
 
 
@@ -260,7 +258,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         if(isNetworkAvailable()) {
 
             try {
-                if (this.isPlayServicesAvailable(this) == true) {
+                if (this.isPlayServicesAvailable(this)) {
 
 
                     remoteRounds = null;
@@ -282,7 +280,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                             // for the comparison.
                             if(remoteRounds==null) {
                                 pushRemoteConfig();
-                                remoteRounds=new Long(defaultRounds);
+                                remoteRounds=defaultRounds;
                             }
 
                             // Equal round numbers mean the stored config is current. Remote 999
@@ -803,7 +801,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 loadTask.cancelDecoding();
 
         // Load the bitmap in a background thread and apply it when it's ready.
-        if(suppressLoad == false) {
+        if(!suppressLoad) {
             loadTask = (WallpaperLoadTask) new WallpaperLoadTask(this)
                     .execute(position);
         }
@@ -887,7 +885,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 
 
-        prefs.getString("temple", emptyString).equals(feelingsValue);
 
 
         boolean showAd=false;
@@ -909,7 +906,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             }
 
 
-            if (showAd==true) {
+            if (showAd) {
 
 
                 // config is set by applyConfig, maybeShowAd or getView before the second resume
@@ -943,7 +940,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 }
             }
 
-            if(showAd==false)
+            if(!showAd)
                 finish();
         }
     }
@@ -1140,7 +1137,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
     private void setupViews() {
         this.viewCount=0;
-        setContentView(R.layout.tattoo);
 
 
 
