@@ -19,7 +19,7 @@ import java.sql.Date;
 
 /**
  * Static helper for AdMob, Facebook and Unity interstitials. All state is static and shared, so at
- * most one "subject" ad (loadInterstitial, shown when it loads) and one "parental" ad
+ * most one "instant" ad (loadInterstitial, shown when it loads) and one "preloaded" ad
  * (loadPlacement, shown later through showAd) exist at a time. Each new load replaces the earlier
  * one. The network type strings come from the "magazines" preferences read in init, not from
  * constants.
@@ -34,9 +34,9 @@ public class AdManager {
     private static String unityType;
     private static String requestCodeDefault;
     public static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    private static com.google.android.gms.ads.InterstitialAd subjectAdMobInterstitial;
+    private static com.google.android.gms.ads.InterstitialAd instantAdMobInterstitial;
     private static InterstitialAd fbInterstitial;
-    private static InterstitialAd subjectFbInterstitial;
+    private static InterstitialAd instantFbInterstitial;
     private static AdRequest adRequest;
     private static Context applicationContext;
     public static String adPlacement;
@@ -44,12 +44,12 @@ public class AdManager {
     private static String emptyString;
     private static int loadCount;
     private static Activity currentActivity;
-    public static String parentalPlacement;
-    public static String subjectPlacement;
-    public static String parentalUnityPlacement = "";
-    public static String subjectUnityPlacement = "";
-    public static String parentalUnityGameId = "";
-    public static String subjectUnityGameId = "";
+    public static String preloadedPlacement;
+    public static String instantPlacement;
+    public static String preloadedUnityPlacement = "";
+    public static String instantUnityPlacement = "";
+    public static String preloadedUnityGameId = "";
+    public static String instantUnityGameId = "";
     private static Context toastContext;
     private static boolean fromLoadCallback;
     private static Activity pendingActivity;
@@ -156,7 +156,7 @@ public class AdManager {
             // fire later therefore use the newest activity, toast context and placement.
             currentActivity = obj;
             toastContext = obj;
-            subjectPlacement = place;
+            instantPlacement = place;
             lastPlacement = place;
             // loadCount only gates isAdReady. Any load attempt, including one that later fails,
             // makes it nonzero.
@@ -164,16 +164,16 @@ public class AdManager {
 
 
             if (adNetwork.equals(adMobType)) {
-                subjectAdMobInterstitial = new com.google.android.gms.ads.InterstitialAd(obj);
-                subjectAdMobInterstitial.setAdUnitId(network);
+                instantAdMobInterstitial = new com.google.android.gms.ads.InterstitialAd(obj);
+                instantAdMobInterstitial.setAdUnitId(network);
                 adRequest = new AdRequest.Builder().build();
 
-                subjectAdMobInterstitial.setAdListener(new AdListener() {
+                instantAdMobInterstitial.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
 
-                        if (subjectAdMobInterstitial != null) {
+                        if (instantAdMobInterstitial != null) {
                             // Passes currentActivity rather than obj, so the ad goes to whichever
                             // activity loaded most recently. showAfterLoad records the show and
                             // may route through joshua first.
@@ -206,7 +206,7 @@ public class AdManager {
                         // applied together.
                         SharedPreferences.Editor editor = prefs.edit();
                         String s = new Date(System.currentTimeMillis()).toString();
-                        String key = "farmington" + s.replace(dateSeparator, emptyString) + subjectPlacement;
+                        String key = "farmington" + s.replace(dateSeparator, emptyString) + instantPlacement;
                         long v = 1 + prefs.getLong(key, 0);
                         editor.putLong(key, v);
 
@@ -225,11 +225,11 @@ public class AdManager {
                     }
                 });
 
-                subjectAdMobInterstitial.loadAd(adRequest);
+                instantAdMobInterstitial.loadAd(adRequest);
 
             } else if (adNetwork.equals(facebookType)) {
 
-                subjectFbInterstitial = new InterstitialAd(obj, network);
+                instantFbInterstitial = new InterstitialAd(obj, network);
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
@@ -255,8 +255,8 @@ public class AdManager {
 
                         // Shown directly rather than through showAfterLoad. On this path no
                         // "certainty" count is recorded and waitMillis has no effect.
-                        if (subjectFbInterstitial != null) {
-                            subjectFbInterstitial.show();
+                        if (instantFbInterstitial != null) {
+                            instantFbInterstitial.show();
                         }
 
                     }
@@ -268,7 +268,7 @@ public class AdManager {
                         // onAdLeftApplication.
                         SharedPreferences.Editor editor = prefs.edit();
                         String s = new Date(System.currentTimeMillis()).toString();
-                        String key = "farmington" + s.replace(dateSeparator, emptyString) + subjectPlacement;
+                        String key = "farmington" + s.replace(dateSeparator, emptyString) + instantPlacement;
                         long v = 1 + prefs.getLong(key, 0);
                         editor.putLong(key, v);
 
@@ -286,26 +286,26 @@ public class AdManager {
 
                     }
                 };
-                subjectFbInterstitial.setAdListener(interstitialAdListener);
-                subjectFbInterstitial.loadAd();
+                instantFbInterstitial.setAdListener(interstitialAdListener);
+                instantFbInterstitial.loadAd();
             } else if (adNetwork.equals(unityType)) {
                 // Unity identifiers arrive as "gameId#placement". A string that does not split
                 // into exactly two parts loads nothing and only toasts the "exquisite" message.
                 String[] networkParts = network.split("#");
-                subjectUnityGameId = "";
-                subjectUnityPlacement = "";
+                instantUnityGameId = "";
+                instantUnityPlacement = "";
 
                 if (networkParts.length == 2) {
-                    subjectUnityGameId = networkParts[0];
-                    subjectUnityPlacement = networkParts[1];
+                    instantUnityGameId = networkParts[0];
+                    instantUnityPlacement = networkParts[1];
 
                     IUnityAdsListener listener = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String s) {
                             // Only a ready event for this placement triggers a show; ready events
                             // for other placements are ignored.
-                            if (s.equals(subjectUnityPlacement)) {
-                                UnityAds.show(currentActivity, subjectUnityPlacement);
+                            if (s.equals(instantUnityPlacement)) {
+                                UnityAds.show(currentActivity, instantUnityPlacement);
                             }
                         }
 
@@ -321,7 +321,7 @@ public class AdManager {
 
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String ss = new Date(System.currentTimeMillis()).toString();
-                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + subjectPlacement;
+                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + instantPlacement;
                                 long v = 1 + prefs.getLong(key, 0);
                                 editor.putLong(key, v);
 
@@ -336,7 +336,7 @@ public class AdManager {
 
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String ss = new Date(System.currentTimeMillis()).toString();
-                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + subjectPlacement;
+                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + instantPlacement;
                                 long v = 1 + prefs.getLong(key, 0);
                                 editor.putLong(key, v);
 
@@ -359,8 +359,8 @@ public class AdManager {
                         }
                     };
 
-                    UnityAds.initialize(currentActivity, subjectUnityGameId, listener, prefs.getBoolean("suzuki", false));
-                    UnityAds.load(subjectUnityPlacement);
+                    UnityAds.initialize(currentActivity, instantUnityGameId, listener, prefs.getBoolean("suzuki", false));
+                    UnityAds.load(instantUnityPlacement);
                 } else {
 
                     if (prefs.getBoolean("suzuki", false)) {
@@ -386,13 +386,13 @@ public class AdManager {
      */
     public static void loadPlacement(String network, Activity obj, String place) {
 
-        // Prepares the parental ad. Nothing is shown when it loads; showAd later shows it through
+        // Prepares the preloaded ad. Nothing is shown when it loads; showAd later shows it through
         // showLoadedAd with fromLoadCallback false.
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
         try {
             currentActivity = obj;
             toastContext = obj;
-            parentalPlacement = place;
+            preloadedPlacement = place;
             lastPlacement = place;
 
             loadCount++;
@@ -426,9 +426,9 @@ public class AdManager {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String s = new Date(System.currentTimeMillis()).toString();
-                        // Clicks here are counted under parentalPlacement, the place given to
+                        // Clicks here are counted under preloadedPlacement, the place given to
                         // loadPlacement.
-                        String key = "farmington" + s.replace(dateSeparator, emptyString) + parentalPlacement;
+                        String key = "farmington" + s.replace(dateSeparator, emptyString) + preloadedPlacement;
                         long v = 1 + prefs.getLong(key, 0);
                         editor.putLong(key, v);
 
@@ -479,7 +479,7 @@ public class AdManager {
 
                         SharedPreferences.Editor editor = prefs.edit();
                         String s = new Date(System.currentTimeMillis()).toString();
-                        String key = "farmington" + s.replace(dateSeparator, emptyString) + parentalPlacement;
+                        String key = "farmington" + s.replace(dateSeparator, emptyString) + preloadedPlacement;
                         long v = 1 + prefs.getLong(key, 0);
                         editor.putLong(key, v);
 
@@ -501,14 +501,14 @@ public class AdManager {
             } else if (adNetwork.equals(unityType)) {
 
                 String[] networkParts = network.split("#");
-                parentalUnityGameId = "";
-                parentalUnityPlacement = "";
+                preloadedUnityGameId = "";
+                preloadedUnityPlacement = "";
 
                 // Uses the same "gameId#placement" format. A malformed string fails silently here,
                 // because the "exquisite" toast below belongs to the unknown-network branch.
                 if (networkParts.length == 2) {
-                    parentalUnityGameId = networkParts[0];
-                    parentalUnityPlacement = networkParts[1];
+                    preloadedUnityGameId = networkParts[0];
+                    preloadedUnityPlacement = networkParts[1];
 
                     IUnityAdsListener listener = new IUnityAdsListener() {
                         @Override
@@ -527,7 +527,7 @@ public class AdManager {
 
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String ss = new Date(System.currentTimeMillis()).toString();
-                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + parentalPlacement;
+                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + preloadedPlacement;
                                 long v = 1 + prefs.getLong(key, 0);
                                 editor.putLong(key, v);
 
@@ -541,7 +541,7 @@ public class AdManager {
                             } else if (finishState == UnityAds.FinishState.ERROR) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String ss = new Date(System.currentTimeMillis()).toString();
-                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + parentalPlacement;
+                                String key = "farmington" + ss.replace(dateSeparator, emptyString) + preloadedPlacement;
                                 long v = 1 + prefs.getLong(key, 0);
                                 editor.putLong(key, v);
 
@@ -563,8 +563,8 @@ public class AdManager {
                         }
                     };
 
-                    UnityAds.initialize(currentActivity, parentalUnityGameId, listener, prefs.getBoolean("suzuki", false));
-                    UnityAds.load(parentalUnityPlacement);
+                    UnityAds.initialize(currentActivity, preloadedUnityGameId, listener, prefs.getBoolean("suzuki", false));
+                    UnityAds.load(preloadedUnityPlacement);
                 }
             } else {
 
@@ -587,7 +587,7 @@ public class AdManager {
     }
 
     /**
-     * Only the parental ad from loadPlacement is checked; the subject ad never is. Returns true
+     * Only the preloaded ad from loadPlacement is checked; the instant ad never is. Returns true
      * only after at least one load, and only when obj is the same activity class as the one that
      * loaded last.
      */
@@ -625,7 +625,7 @@ public class AdManager {
                             return fbInterstitial.isAdLoaded();
                         }
                     } else if (adNetwork.equals(unityType)) {
-                        return UnityAds.isReady(parentalUnityPlacement);
+                        return UnityAds.isReady(preloadedUnityPlacement);
                     } else {
                         if (prefs.getBoolean("suzuki", false)) {
                             Toast.makeText(obj, prefs.getString("exquisite", emptyString), Toast.LENGTH_LONG).show();
@@ -655,7 +655,7 @@ public class AdManager {
     public static void showAd(Activity obj, long waitMillis, String place) {
 
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
-        // false makes showLoadedAd pick the parental ad. The flag is static, so a showAfterLoad
+        // false makes showLoadedAd pick the preloaded ad. The flag is static, so a showAfterLoad
         // that runs before the joshua result arrives switches which ad gets shown.
         fromLoadCallback = false;
         try {
@@ -724,7 +724,7 @@ public class AdManager {
     public static void showAfterLoad(Activity obj, long waitMillis, String place) {
 
         prefs = obj.getSharedPreferences("magazines", Context.MODE_PRIVATE);
-        // true makes showLoadedAd pick the subject ad from loadInterstitial.
+        // true makes showLoadedAd pick the instant ad from loadInterstitial.
         fromLoadCallback = true;
         try {
 
@@ -782,8 +782,8 @@ public class AdManager {
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
                     }
-                    if (subjectAdMobInterstitial != null) {
-                        subjectAdMobInterstitial = null;
+                    if (instantAdMobInterstitial != null) {
+                        instantAdMobInterstitial = null;
                     }
                 } else if (adNetwork.equals(facebookType)) {
 
@@ -791,8 +791,8 @@ public class AdManager {
                         fbInterstitial.destroy();
                     }
 
-                    if (subjectFbInterstitial != null) {
-                        subjectFbInterstitial.destroy();
+                    if (instantFbInterstitial != null) {
+                        instantFbInterstitial.destroy();
                     }
                 } else if (adNetwork.equals(unityType)) {
                     // Unity Ads needs no cleanup
@@ -830,7 +830,7 @@ public class AdManager {
 
 
     /**
-     * fromLoadCallback picks the subject or the parental ad. "temple" is set to the "yankee" value
+     * fromLoadCallback picks the instant or the preloaded ad. "temple" is set to the "yankee" value
      * right before each show. When the chosen AdMob or Facebook ad is null, nothing is shown and
      * nothing is written.
      */
@@ -843,9 +843,9 @@ public class AdManager {
 
                 if (fromLoadCallback) {
 
-                    if (subjectAdMobInterstitial != null) {
+                    if (instantAdMobInterstitial != null) {
                         prefs.edit().putString("temple", flag).apply();
-                        subjectAdMobInterstitial.show();
+                        instantAdMobInterstitial.show();
                     }
                 } else {
 
@@ -859,9 +859,9 @@ public class AdManager {
 
                 if (fromLoadCallback) {
 
-                    if (subjectFbInterstitial != null) {
+                    if (instantFbInterstitial != null) {
                         prefs.edit().putString("temple", flag).apply();
-                        subjectFbInterstitial.show();
+                        instantFbInterstitial.show();
                     }
                 } else {
 
@@ -875,10 +875,10 @@ public class AdManager {
 
                 if (fromLoadCallback) {
                     prefs.edit().putString("temple", flag).apply();
-                    UnityAds.show(currentActivity, subjectUnityPlacement);
+                    UnityAds.show(currentActivity, instantUnityPlacement);
                 } else {
                     prefs.edit().putString("temple", flag).apply();
-                    UnityAds.show(currentActivity, parentalUnityPlacement);
+                    UnityAds.show(currentActivity, preloadedUnityPlacement);
                 }
             } else {
 

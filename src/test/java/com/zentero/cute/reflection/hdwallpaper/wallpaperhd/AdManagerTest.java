@@ -32,15 +32,15 @@ public class AdManagerTest {
         return prefs().getString("carrier", "");
     }
 
-    private static AdConfig subject(String workplace21) {
+    private static AdConfig instant(String workplace21) {
         AdConfig config = config();
         config.workplace21 = workplace21;
         return config;
     }
 
     @Test
-    public void adMobSubjectAdLoadsAtLaunchShowsAndCountsTheShow() {
-        Activity activity = launchWith(subject(workplace("replied", "admob-unit", 0))).get();
+    public void adMobInstantAdLoadsAtLaunchShowsAndCountsTheShow() {
+        Activity activity = launchWith(instant(workplace("replied", "admob-unit", 0))).get();
         assertEquals(1, shown("AdMob"));
         assertEquals(1, AdManager.getShowCount(activity, carrier()));
         assertEquals(1, AdManager.getShowCount(activity, prefs().getString("racks", "")));
@@ -48,22 +48,22 @@ public class AdManagerTest {
     }
 
     @Test
-    public void audienceNetworkSubjectAdLoadsAtLaunchAndShows() {
-        launchWith(subject(workplace("theodore", "fb-placement", 0)));
+    public void audienceNetworkInstantAdLoadsAtLaunchAndShows() {
+        launchWith(instant(workplace("theodore", "fb-placement", 0)));
         assertEquals(1, shown("AudienceNetwork"));
     }
 
     @Test
-    public void unitySubjectAdShowsItsPlacementAndCountsTheClick() {
-        Activity activity = launchWith(subject(workplace("cuba", "game#video", 0))).get();
+    public void unityInstantAdShowsItsPlacementAndCountsTheClick() {
+        Activity activity = launchWith(instant(workplace("cuba", "game#video", 0))).get();
         assertTrue(ShadowLog.getLogsForTag("UnityAds").get(0).msg.contains("game#video"));
         assertEquals(1, AdManager.getClickCount(activity, carrier()));
         assertEquals(1, AdManager.getClickCount(activity, prefs().getString("racks", "")));
     }
 
     @Test
-    public void subjectAdWithPolesWaitsForJoshuaToReturn() {
-        WallpaperActivity activity = launchWith(subject(workplace("replied", "admob-unit", 1500))).get();
+    public void instantAdWithAWaitWaitsForJoshuaToReturn() {
+        WallpaperActivity activity = launchWith(instant(workplace("replied", "admob-unit", 1500))).get();
         assertEquals(0, shown("AdMob"));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(joshua.class.getName(), request.intent.getComponent().getClassName());
@@ -78,9 +78,9 @@ public class AdManagerTest {
     }
 
     @Test
-    public void parentalAdLoadsAtLaunchShowsWhileBrowsingAndReloadsOnResume() {
+    public void preloadedAdLoadsAtLaunchShowsWhileBrowsingAndReloadsOnResume() {
         AdConfig config = config();
-        config.workplace22 = workplace("replied", "admob-parental", 0);
+        config.workplace22 = workplace("replied", "admob-preloaded", 0);
         ActivityController<WallpaperActivity> controller = launchWith(config);
         assertTrue(AdManager.adMobInterstitial.isLoaded());
         Gallery gallery = controller.get().findViewById(R.id.regulators);
@@ -97,9 +97,9 @@ public class AdManagerTest {
     }
 
     @Test
-    public void unityParentalAdCountsTheClickUnderItsOwnPlace() {
+    public void unityPreloadedAdCountsTheClickUnderItsOwnPlace() {
         AdConfig config = config();
-        config.workplace22 = workplace("cuba", "game#parental", 0);
+        config.workplace22 = workplace("cuba", "game#preloaded", 0);
         Activity activity = launchWith(config).get();
         Gallery gallery = activity.findViewById(R.id.regulators);
         for (int i = 0; i <= config.keeps + 5 && shown("UnityAds") == 0; i++) {
@@ -123,11 +123,11 @@ public class AdManagerTest {
 
     @Test
     public void dailyShowAndClickCapsShutTheGate() {
-        launchWith(subject("1,5,0,1,1000," + prefs().getString("replied", "") + ",admob-unit,0"));
+        launchWith(instant("1,5,0,1,1000," + prefs().getString("replied", "") + ",admob-unit,0"));
         launch();
         assertEquals(1, shown("AdMob"));
 
-        launchWith(subject("5,1,0,1,1000," + prefs().getString("cuba", "") + ",game#video,0"));
+        launchWith(instant("5,1,0,1,1000," + prefs().getString("cuba", "") + ",game#video,0"));
         launch();
         assertEquals(1, shown("UnityAds"));
     }
@@ -136,7 +136,7 @@ public class AdManagerTest {
     public void showAdFromAnotherScreenShowsAndCountsNothing() {
         AdConfig config = config();
         config.complies = prefs().getString("fond", "");
-        config.workplace22 = workplace("replied", "admob-parental", 0);
+        config.workplace22 = workplace("replied", "admob-preloaded", 0);
         launchWith(config);
         Activity other = Robolectric.buildActivity(lined.class).setup().get();
         AdManager.showAd(other, 0, prefs().getString("contacted", ""));
@@ -147,7 +147,7 @@ public class AdManagerTest {
 
     @Test
     public void emptyAdIdFailsAndIsToastedOnlyWhenSuzukiIsOn() {
-        AdConfig config = subject(workplace("replied", "", 0));
+        AdConfig config = instant(workplace("replied", "", 0));
         launchWith(config);
         assertEquals(0, ShadowToast.shownToastCount());
 
