@@ -96,7 +96,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         // This must run before every prefs read below. It fills the "magazines" preferences from
         // the raw resource, and all the keys read next come from there.
-        this.loadRemoteDefaults();
+        this.loadBundledSettings();
         emptyString="";
         patentedValue=prefs.getString("patented", emptyString);
         malteseValue=prefs.getString("maltese", emptyString);
@@ -1094,7 +1094,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         return sb.toString();
     }
-    private String loadRemoteDefaults() {
+    private String loadBundledSettings() {
 
         BufferedReader bf = null;
         try {
