@@ -66,7 +66,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
      * Name of the currently selected resource
      */
     String selectedName;
-    String malteseValue,emptyString,feelingsValue,tagLearners,tagMinnie,tagCarrier,tagContacted,chingValue,tagBandhu,tagRabbi,tagFreshly,tagEthereal,databasePrefix,yankeeValue,anshumatValue,fondValue,undertakenValue,speciesValue,conditionsValue,cacheDirName,purdueValue,
+    String malteseValue,emptyString,feelingsValue,exitPlacement,tagMinnie,launchPlacement,browsePlacement,chingValue,tagBandhu,tagRabbi,moreAppsPlacement,tagEthereal,databasePrefix,yankeeValue,anshumatValue,fondValue,undertakenValue,speciesValue,conditionsValue,cacheDirName,purdueValue,
             listValue,trailokvaValue,shandarValue,celebrateValue,soleValue,adaptorsValue,servletValue,harinakshValue,ilanthirayanValue,chpValue,patentedValue,templeValue,resourceType,alertsValue;
     private long defaultRounds,resumeCount,adCounter,runwayValue;
     private int quality;
@@ -102,17 +102,17 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         malteseValue=prefs.getString("maltese", emptyString);
         feelingsValue=prefs.getString("feelings", emptyString);
 
-        tagLearners=prefs.getString("stack", emptyString);
+        exitPlacement=prefs.getString("stack", emptyString);
         tagMinnie=prefs.getString("minnie", emptyString);
         templeValue=prefs.getString("avanish", emptyString);
 
-        tagCarrier=prefs.getString("carrier", emptyString);
-        tagContacted=prefs.getString("contacted", emptyString);
+        launchPlacement=prefs.getString("carrier", emptyString);
+        browsePlacement=prefs.getString("contacted", emptyString);
         chingValue=prefs.getString("ching", emptyString);
         tagRabbi=prefs.getString("rabbi", emptyString);
         tagBandhu=prefs.getString("bandhu", emptyString);
         chpValue=prefs.getString("pride", emptyString);
-        tagFreshly=prefs.getString("freshly", emptyString);
+        moreAppsPlacement=prefs.getString("freshly", emptyString);
         tagEthereal=prefs.getString("ethereal", emptyString);
         databasePrefix=prefs.getString("seas", emptyString);
         yankeeValue=prefs.getString("yankee", emptyString);
@@ -193,7 +193,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
         int num1 = new Random().nextInt(quality)+1;
         // Each tag gets its own draw in 1..quality.
-        editor.putLong("tagging"+tagLearners, num1);
+        editor.putLong("tagging"+exitPlacement, num1);
 
 
         int num2 = new Random().nextInt(quality)+1;
@@ -201,10 +201,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 
         int num3 = new Random().nextInt(quality)+1;
-        editor.putLong("tagging"+tagCarrier, num3);
+        editor.putLong("tagging"+launchPlacement, num3);
 
         int num4 = new Random().nextInt(quality)+1;
-        editor.putLong("tagging"+tagContacted, num4);
+        editor.putLong("tagging"+browsePlacement, num4);
 
         int num5 = new Random().nextInt(quality)+1;
         editor.putLong("tagging"+tagRabbi, num5);
@@ -213,7 +213,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor.putLong("tagging"+tagBandhu, num6);
 
         int num7 = new Random().nextInt(quality)+1;
-        editor.putLong("tagging"+tagFreshly, num7);
+        editor.putLong("tagging"+moreAppsPlacement, num7);
 
         int num8 = new Random().nextInt(quality)+1;
         editor.putLong("tagging"+tagEthereal, num8);
@@ -523,16 +523,16 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 config.workplace21 = emptyString;
             }
             AdSettings launchAd = new AdSettings(config.workplace21);
-            if((AdManager.getShowCount(WallpaperActivity.this,tagCarrier)<launchAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagCarrier)<launchAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getShowCount(WallpaperActivity.this,launchPlacement)<launchAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,launchPlacement)<launchAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
 
 
 
 
-                if(AdManager.shouldShowAd(WallpaperActivity.this,tagCarrier, launchAd.loadAfter, launchAd.each, launchAd.max))
+                if(AdManager.shouldShowAd(WallpaperActivity.this,launchPlacement, launchAd.loadAfter, launchAd.each, launchAd.max))
                 {
                     AdManager.setAdNetwork(launchAd.network);
-                    AdManager.loadInterstitial(launchAd.adUnitId, WallpaperActivity.this, launchAd.waitMillis, tagCarrier);
+                    AdManager.loadInterstitial(launchAd.adUnitId, WallpaperActivity.this, launchAd.waitMillis, launchPlacement);
                 }
             }
             if (config.workplace22 == null)
@@ -541,10 +541,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             }
             AdSettings browseAd = new AdSettings(config.workplace22);
 
-            if((AdManager.getShowCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+            if((AdManager.getShowCount(WallpaperActivity.this,browsePlacement)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,browsePlacement)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
             {
                 AdManager.setAdNetwork(browseAd.network);
-                AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
+                AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, browsePlacement);
             }
 
 
@@ -599,13 +599,13 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             config.workplace22 = emptyString;
         }
         AdSettings browseAd = new AdSettings(config.workplace22);
-        if((AdManager.getShowCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+        if((AdManager.getShowCount(WallpaperActivity.this,browsePlacement)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,browsePlacement)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
         {
-            if(AdManager.shouldShowAd(WallpaperActivity.this,tagContacted, browseAd.loadAfter, browseAd.each, browseAd.max))
+            if(AdManager.shouldShowAd(WallpaperActivity.this,browsePlacement, browseAd.loadAfter, browseAd.each, browseAd.max))
             {
                 if(AdManager.isAdReady(WallpaperActivity.this))
                 {
-                    AdManager.showAd(WallpaperActivity.this, browseAd.waitMillis, tagContacted);
+                    AdManager.showAd(WallpaperActivity.this, browseAd.waitMillis, browsePlacement);
                 }
             }
         }
@@ -916,23 +916,23 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     config.workplace22 = emptyString;
                 }
                 AdSettings browseAd = new AdSettings(config.workplace22);
-                if((AdManager.getShowCount(WallpaperActivity.this,tagContacted)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,tagContacted)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
+                if((AdManager.getShowCount(WallpaperActivity.this,browsePlacement)<browseAd.maxShows) && (AdManager.getClickCount(WallpaperActivity.this,browsePlacement)<browseAd.maxClicks) &&(prefs.getLong("motors",0)<1)&& prefs.getBoolean("yacht",false))
                 {
                     if(AdManager.isAdReady(WallpaperActivity.this))
                     {
                         // The AdManager calls are skipped when AdManager.lastPlacement equals
-                        // tagContacted.
-                        if(!AdManager.lastPlacement.equals(tagContacted)) {
+                        // browsePlacement.
+                        if(!AdManager.lastPlacement.equals(browsePlacement)) {
                             AdManager.destroyAds(WallpaperActivity.this);
                             AdManager.setAdNetwork(browseAd.network);
-                            AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
+                            AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, browsePlacement);
                         }
                     }
                     else
                     {
                         {
                             AdManager.setAdNetwork(browseAd.network);
-                            AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, tagContacted);
+                            AdManager.loadPlacement(browseAd.adUnitId, WallpaperActivity.this, browsePlacement);
 
                         }
 
