@@ -28,7 +28,7 @@ public class AdManagerTest {
         launch();
     }
 
-    private static String carrier() {
+    private static String launchPlacement() {
         return prefs().getString("carrier", "");
     }
 
@@ -42,7 +42,7 @@ public class AdManagerTest {
     public void adMobInstantAdLoadsAtLaunchShowsAndCountsTheShow() {
         Activity activity = launchWith(instant(workplace("replied", "admob-unit", 0))).get();
         assertEquals(1, shown("AdMob"));
-        assertEquals(1, AdManager.getShowCount(activity, carrier()));
+        assertEquals(1, AdManager.getShowCount(activity, launchPlacement()));
         assertEquals(1, AdManager.getShowCount(activity, prefs().getString("racks", "")));
         assertEquals(prefs().getString("yankee", ""), prefs().getString("temple", ""));
     }
@@ -57,7 +57,7 @@ public class AdManagerTest {
     public void unityInstantAdShowsItsPlacementAndCountsTheClick() {
         Activity activity = launchWith(instant(workplace("cuba", "game#video", 0))).get();
         assertTrue(ShadowLog.getLogsForTag("UnityAds").get(0).msg.contains("game#video"));
-        assertEquals(1, AdManager.getClickCount(activity, carrier()));
+        assertEquals(1, AdManager.getClickCount(activity, launchPlacement()));
         assertEquals(1, AdManager.getClickCount(activity, prefs().getString("racks", "")));
     }
 
@@ -117,8 +117,8 @@ public class AdManagerTest {
             assertEquals(show, AdManager.shouldShowAd(activity, "rule", 2L, 3L, 1000L));
         }
         assertTrue(AdManager.shouldShowAd(activity, "other", 0L, 1L, 1000L));
-        long drawn = prefs().getLong("tagging" + carrier(), 0);
-        assertFalse(AdManager.shouldShowAd(activity, carrier(), 0L, 1L, drawn));
+        long drawn = prefs().getLong("tagging" + launchPlacement(), 0);
+        assertFalse(AdManager.shouldShowAd(activity, launchPlacement(), 0L, 1L, drawn));
     }
 
     @Test
